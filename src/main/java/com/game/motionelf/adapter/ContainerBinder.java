@@ -1,0 +1,195 @@
+package com.game.motionelf.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.text.SpannableString;
+import android.text.style.RelativeSizeSpan;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.c.a.b.DisplayImageOptions;
+import com.c.a.b.ImageLoader;
+import com.c.a.b.f_2;
+import com.c.a.b.f.ImageLoadingListener;
+import com.flydigi.common.TVItemContainer;
+import com.flydigi.common.TVTextView;
+import com.focus.util.FocusHelper;
+import com.game.motionelf.R;
+import com.game.motionelf.model.ContainerItem;
+
+import java.util.ArrayList;
+
+/**
+ * Binds items to a fixed set of containers by index: item i goes to container i, and containers
+ * past the end of the list are hidden. Also tracks which container gets focus.
+ */
+public class ContainerBinder {
+    private Context context;
+    private DisplayImageOptions displayOptions = null;
+    public int focusIndex = 0;
+    private ImageLoader imageLoader = null;
+    private ArrayList<TVItemContainer> containers = new ArrayList();
+    public ImageLoadingListener loadListener = new ImageLoadListener(this);
+    private ArrayList<ContainerItem> items = new ArrayList();
+
+    public ContainerBinder(Context paramContext) {
+        this.context = paramContext;
+        this.imageLoader = ImageLoader.getInstance();
+        // RGB_565 decoding uses 2 bytes per pixel instead of the 4 used by ARGB_8888.
+        this.displayOptions = new f_2().a(R.color.transparent).b(R.color.transparent).c(R.color.transparent).a(false).b(true).d(false).a(Bitmap.Config.RGB_565).a();
+    }
+
+    private void bindItem(int paramInt, TVItemContainer paramTVItemContainer) {
+        ContainerItem localContainerItem = null;
+        if (paramInt < this.items.size()) {
+            localContainerItem = (ContainerItem) this.items.get(paramInt);
+        }
+        if (localContainerItem == null) {
+            // INVISIBLE (4) keeps the empty slot's space, so the remaining containers do not move.
+            paramTVItemContainer.setVisibility(4);
+            return;
+        }
+        paramTVItemContainer.setVisibility(0);
+        ContainerHolder localContainerHolder = holderFor(paramInt, paramTVItemContainer);
+        // An entry with a negative id is shown blank, with only the icon background.
+        if (localContainerItem.getId() < 0) {
+            localContainerHolder.nameView.setText("");
+            localContainerHolder.label1View.setText("");
+            localContainerHolder.label2View.setText("");
+
+            localContainerHolder.iconView.setImageResource(R.drawable.transparent);
+            localContainerHolder.iconBackgroundView.setVisibility(0);
+        } else {
+
+            localContainerHolder.nameView.setText(localContainerItem.getName());
+
+            // Size is shown as a whole number followed by "M".
+            localContainerHolder.label1View.setText(String.valueOf(localContainerItem.getSize()) + "M");
+
+            // Rating is stored in tenths, so 85 becomes "8.5". Only the first character is
+            // enlarged 1.5x, so 100 gives "10.0" with just the "1" enlarged. Flag 33 is
+            // SPAN_EXCLUSIVE_EXCLUSIVE.
+            float f = 1.0F * localContainerItem.getRating() / 10.0F;
+            String str = String.format("%.01f", new Object[]{Float.valueOf(f)});
+            SpannableString localSpannableString = new SpannableString(str);
+            RelativeSizeSpan localRelativeSizeSpan = new RelativeSizeSpan(1.5F);
+            localSpannableString.setSpan(localRelativeSizeSpan, 0, 1, 33);
+            localContainerHolder.label2View.setText(localSpannableString);
+
+            // Loads asynchronously, and the listener ignores every callback.
+            this.imageLoader.displayImage(localContainerItem.getIconUrl(), localContainerHolder.iconView, this.displayOptions, this.loadListener);
+        }
+        localContainerHolder.setItem(localContainerItem);
+    }
+
+    /**
+     * Clears the texts only; the icon and the container's visibility are left for bindItem.
+     */
+    private void resetItem(int paramInt, TVItemContainer paramTVItemContainer) {
+        ContainerHolder localContainerHolder = holderFor(paramInt, paramTVItemContainer);
+        localContainerHolder.nameView.setText("");
+        localContainerHolder.label1View.setText("");
+        localContainerHolder.label2View.setText("");
+        localContainerHolder.iconBackgroundView.setVisibility(0);
+    }
+
+    /**
+     * focusIndex must be a valid container index, so this throws when no containers are set.
+     */
+    public void clearSelectedFocus() {
+        ((TVItemContainer) this.containers.get(this.focusIndex)).clearFocus();
+    }
+
+    public void disableFocus() {
+        for (int i = -1 + this.containers.size(); i >= 0; i--) {
+            TVItemContainer localTVItemContainer = (TVItemContainer) this.containers.get(i);
+            localTVItemContainer.setFocusable(false);
+            localTVItemContainer.setFocusableInTouchMode(false);
+        }
+    }
+
+    public void enableFocus() {
+        for (int i = -1 + this.containers.size(); i >= 0; i--) {
+            TVItemContainer localTVItemContainer = (TVItemContainer) this.containers.get(i);
+            localTVItemContainer.setFocusable(true);
+            localTVItemContainer.setFocusableInTouchMode(true);
+        }
+    }
+
+    public void focusSelected() {
+        FocusHelper.requestFocus((TVItemContainer) this.containers.get(this.focusIndex), true);
+    }
+
+    /**
+     * The holder is built once per container and cached in its tag. Its position is fixed when it
+     * is first created and is not updated if the container is later bound at another index.
+     */
+    private ContainerHolder holderFor(int paramInt, View paramView) {
+        ContainerHolder localContainerHolder1;
+        Object localObject = paramView.getTag();
+        // A tag of any other type is replaced by a new holder.
+        if ((localObject != null) && ((localObject instanceof ContainerHolder))) {
+            localContainerHolder1 = (ContainerHolder) paramView.getTag();
+        } else {
+            ContainerHolder localContainerHolder2 = new ContainerHolder(this);
+            localContainerHolder2.topLayout = paramView.findViewById(R.id.layout_top);
+            localContainerHolder2.selectedInfoLayout = paramView.findViewById(R.id.layout_info_selected);
+            localContainerHolder2.iconBackgroundView = ((ImageView) paramView.findViewById(R.id.iv_icon_bg));
+            localContainerHolder2.iconView = ((ImageView) paramView.findViewById(R.id.iv_icon));
+            localContainerHolder2.nameView = ((TVTextView) paramView.findViewById(R.id.tv_name));
+            localContainerHolder2.label1View = ((TVTextView) paramView.findViewById(R.id.tv_label_1));
+            localContainerHolder2.label2View = ((TVTextView) paramView.findViewById(R.id.tv_label_2));
+            localContainerHolder2.position = paramInt;
+            localContainerHolder2.resetView();
+            paramView.setTag(localContainerHolder2);
+            localContainerHolder1 = localContainerHolder2;
+        }
+        return localContainerHolder1;
+    }
+
+    public void resetFocusIndex() {
+        this.focusIndex = 0;
+    }
+
+    /**
+     * Replaces the containers and blanks each one. Call this before setItems, which binds only the
+     * containers already held.
+     */
+    public void setContainers(ArrayList<TVItemContainer> paramArrayList) {
+        this.containers.clear();
+        this.containers.addAll(paramArrayList);
+        for (int i = 0; i < this.containers.size(); i++) {
+            resetItem(i, (TVItemContainer) this.containers.get(i));
+        }
+    }
+
+    public void setFocusIndex(int paramInt) {
+        this.focusIndex = paramInt;
+    }
+
+    /**
+     * Rebinds every container immediately. With no containers set, the items are stored but
+     * nothing is shown.
+     */
+    public void setItems(ArrayList<ContainerItem> paramArrayList) {
+        this.items.clear();
+        this.items.addAll(paramArrayList);
+        for (int i = 0; i < this.containers.size(); i++) {
+            bindItem(i, (TVItemContainer) this.containers.get(i));
+        }
+    }
+
+    /**
+     * Moves focus to the last visible container; if none is visible, focusIndex keeps its old
+     * value.
+     */
+    public void updateFocusIndex() {
+        for (int i = -1 + this.containers.size(); i >= 0; i--) {
+            if (((TVItemContainer) this.containers.get(i)).getVisibility() != 0) {
+                continue;
+            }
+            this.focusIndex = i;
+            break;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.game.motionelf.adapter;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.c.a.b.a.FailReason;
+import com.c.a.b.f.ImageLoadingListener;
+
+/**
+ * All callbacks are empty, so loaded or failed icons for download rows trigger no further action.
+ */
+class DownloadImageListener
+  implements ImageLoadingListener
+{
+  final DownloadBinder binder;
+  
+  DownloadImageListener(DownloadBinder paramDownloadBinder)
+  {
+    this.binder = paramDownloadBinder;
+  }
+  
+  public void a(String paramString, View paramView) {}
+  
+  public void onLoadingComplete(String paramString, View paramView, Bitmap paramBitmap) {}
+  
+  public void onLoadingFailed(String paramString, View paramView, FailReason paramFailReason) {}
+  
+  public void b(String paramString, View paramView) {}
+}

@@ -1,0 +1,47 @@
+package com.game.motionelf.adapter;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+public class PopupGmHolder {
+    final PopupGmAdapter adapter;
+    public ImageView bgView;
+    public ImageView extraView;
+    public TextView nameView;
+    public ImageView normalIconView;
+    public ImageView selectedIconView;
+    private View rootView;
+
+    public PopupGmHolder(PopupGmAdapter paramPopupGmAdapter) {
+        this.adapter = paramPopupGmAdapter;
+        this.nameView = null;
+        this.bgView = null;
+        this.extraView = null;
+        this.selectedIconView = null;
+        this.normalIconView = null;
+        this.rootView = null;
+    }
+
+    public void setRootView(View paramView) {
+        this.rootView = paramView;
+    }
+
+    /**
+     * Needs the name view and both icon views to be set. Only one icon is visible at a time, and
+     * INVISIBLE (4) keeps the hidden icon's space so the row does not shift when selection
+     * changes.
+     */
+    public void setSelected(boolean paramBoolean) {
+        if (paramBoolean) {
+            this.nameView.setTextColor(Color.rgb(255, 255, 255));
+            this.selectedIconView.setVisibility(0);
+            this.normalIconView.setVisibility(4);
+            return;
+        }
+        this.nameView.setTextColor(Color.rgb(145, 153, 166));
+        this.selectedIconView.setVisibility(4);
+        this.normalIconView.setVisibility(0);
+    }
+}

@@ -1,0 +1,132 @@
+package com.mobile.activity.help;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.Button;
+
+import com.flydigi.common.ScreenUtil;
+import com.game.motionelf.R;
+import com.game.motionelf.activity.ActivityBase;
+import com.game.motionelf.activity.ActivityMotionelf;
+import com.mobile.activity.mobile_activity_common_dialog;
+import com.mobile.activity.mobile_activity_driver;
+import com.mobile.activity.mobile_activity_feedback;
+import com.app.common.AppPrefs;
+
+/*
+ * X9 gamepad pairing guiding activity.
+ */
+public class mobile_activity_gamepad_connection_x9_pair extends ActivityBase {
+    /**
+     * X9 pairing screen. Unlike the X9Et and Wee screens, it never checks the connection on
+     * resume, so it only leaves through buttons or the dialog result.
+     */
+    Button backButton = null; // 返回按钮
+    private void applyDisplayMetrics() {
+        DisplayMetrics metrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        ScreenUtil.saveDisplayMetrics(metrics);
+    }
+
+    public View.OnClickListener clickListener = new ConnectionX9PairClickListener(this);
+    public void initViews() {
+        setContentView(R.layout.mobile_layout_activity_gamepad_x9_pair);
+        backButton = (Button) findViewById(R.id.btn_back); // 返回按钮
+        backButton.setOnClickListener(clickListener);
+    }
+
+    public void onClickXiaoYou(View view) {
+        Intent intent = new Intent(mobile_activity_gamepad_connection_x9_pair.this, mobile_activity_xiaoyou_instruction.class);
+        startActivity(intent); // 跳转小游说明
+    }
+
+    public void onClickStartPair(View view) {
+        // Opens the system Bluetooth settings. The user returns here afterwards because this
+        // screen is not finished.
+        Intent intent = new Intent("android.settings.BLUETOOTH_SETTINGS");
+        startActivity(intent); // 直接跳到系统蓝牙配对页面.
+    }
+
+    public void onClickSearchFail(View view){
+        // Uses the shared search-fail and pair-fail screens, not the Wee variants.
+        Intent intent = new Intent(mobile_activity_gamepad_connection_x9_pair.this, mobile_activity_gamepad_search_fail.class);
+        startActivity(intent);
+    }
+
+    public void onClickPairFail(View view){
+        Intent intent = new Intent(mobile_activity_gamepad_connection_x9_pair.this, mobile_activity_gamepad_pair_fail.class);
+        startActivity(intent);
+    }
+
+    public void onClickPairSucc(View view){ // 配对成功，弹出用户确认窗口
+        Intent intent = new Intent(this, mobile_activity_common_dialog.class);
+
+        intent.putExtra("title", this.getResources().getString(R.string.st_active_keymapping));
+        intent.putExtra("desc", this.getResources().getString(R.string.st_active_keymapping_desc));
+        intent.putExtra("confirm", this.getResources().getString(R.string.str_button_yes));
+        intent.putExtra("cancel", this.getResources().getString(R.string.str_button_no));
+
+        // Request code 1 must match the check in onActivityResult.
+        startActivityForResult(intent, 1);
+        overridePendingTransition(R.anim.scale_in, R.anim.scale_out);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data){
+        // Only RESULT_OK with request code 1 and a result of exactly 1 opens the driver screen. A
+        // missing extra reads as 0 and leaves the screen open.
+        if(resultCode == Activity.RESULT_OK && requestCode == 1){
+            int result = data.getIntExtra("result", 0);
+            if(result != 0) {
+                if (result == 1) {
+                    Intent intent = new Intent(ActivityMotionelf.getInstance(), mobile_activity_driver.class);
+                    // Started from the main activity instance before this screen finishes.
+                    ActivityMotionelf.getInstance().startActivity(intent);
+
+                    finish();
+                }
+            }
+        }
+    }
+
+    public void onClickNormalProblem(View view) {
+        Intent intent = new Intent(mobile_activity_gamepad_connection_x9_pair.this, mobile_activity_xiaoyou_normal_problem.class);
+        startActivity(intent); // 跳转常见问题
+    }
+
+    public void onClickDeveloper(View view){
+        AppPrefs.openDeveloperSettings(this);
+    }
+
+    public void onClickFeedback(View view){ // 启动意见反馈窗口
+        Intent intent = new Intent(mobile_activity_gamepad_connection_x9_pair.this, mobile_activity_feedback.class);
+        intent.putExtra("enterId", 1);
+        startActivity(intent);
+    }
+
+    public void onClickBuyXiaoyou(View view){ // 购买小游
+        Intent intent = new Intent(mobile_activity_gamepad_connection_x9_pair.this, mobile_activity_xiaoyou_instruction.class);
+        startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        applyDisplayMetrics(); // 矫正屏幕
+        initViews(); // 初始化Views
+    }
+
+    @Override
+    public void onBackPressed() { // 返回处理
+        finish();
+    }
+
+    @Override
+    public void onResume(){
+        // Does nothing beyond the base call, so no connection check happens here.
+        super.onResume();
+    }
+}

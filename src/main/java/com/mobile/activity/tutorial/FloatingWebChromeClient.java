@@ -1,0 +1,42 @@
+package com.mobile.activity.tutorial;
+
+import android.os.Message;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+public class FloatingWebChromeClient extends WebChromeClient {
+
+    final ActivityTutorialStartFloating activity;
+
+    public FloatingWebChromeClient(ActivityTutorialStartFloating _activity)
+    {
+        activity = _activity;
+    }
+
+    @Override
+    public void onCloseWindow(WebView window) {
+        super.onCloseWindow(window);
+    }
+
+    @Override
+    public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
+        return super.onCreateWindow(activity.webView, isDialog, isUserGesture, resultMsg);
+    }
+
+    @Override
+    public void onProgressChanged(WebView view, int newProgress) {
+        activity.progressBar.setVisibility(View.VISIBLE);
+        activity.progressBar.setProgress(100);
+        if(newProgress == 100) {
+
+            activity.progressBar.setVisibility(View.GONE);
+        }
+        super.onProgressChanged(view, newProgress);
+    }
+
+    @Override
+    public void onReceivedTitle(WebView view, String title) {
+        super.onReceivedTitle(view, title);
+    }
+}

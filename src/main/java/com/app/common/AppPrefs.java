@@ -4,7 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
+import android.content.pm.PackageManager;
+import android.net.wifi.WifiManager;
 import android.os.Build;
+import android.provider.Settings;
+import android.view.View;
 import android.widget.Toast;
 
 import com.flydigi.login.account.LoginSession;
@@ -237,6 +241,125 @@ public class AppPrefs {
             context.startActivity(intent);
         } catch (Exception e) {
             Toast.makeText(context, "开发者选项开启失败，请到设置中手动开启", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    public static boolean isActiveTipEnabled(Context context) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences("APP_MANAGE_SHARE",
+                Context.MODE_WORLD_READABLE);
+        return sharedPreferences.getBoolean("ACTIVE_TIP_ENABLED", true);
+    }
+
+    public static void setActiveTipEnabled(Context context, boolean value) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences("APP_MANAGE_SHARE",
+                Context.MODE_WORLD_WRITEABLE);
+        Editor editor = sharedPreferences.edit();
+        editor.putBoolean("ACTIVE_TIP_ENABLED", value);
+        editor.commit();
+    }
+
+    public static boolean isVersionTipEnabled(Context context) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences("APP_MANAGE_SHARE",
+                Context.MODE_WORLD_READABLE);
+        return sharedPreferences.getBoolean("VERSION_TIP_ENABLED", true);
+    }
+
+    public static void setVersionTipEnabled(Context context, boolean value) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences("APP_MANAGE_SHARE",
+                Context.MODE_WORLD_WRITEABLE);
+        Editor editor = sharedPreferences.edit();
+        editor.putBoolean("VERSION_TIP_ENABLED", value);
+        editor.commit();
+    }
+
+    public static boolean isFirstStart(Context context) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences("APP_MANAGE_SHARE",
+                Context.MODE_WORLD_READABLE);
+        return sharedPreferences.getBoolean("FIRST_START", true);
+    }
+
+    public static String getVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    /** 游戏大厅（本应用）的版本 */
+    public static String getHallVersion(Context context) {
+        return getVersionName(context);
+    }
+
+    public static String getMacAddress(Context context) {
+        WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        if (wifiManager == null || wifiManager.getConnectionInfo() == null) {
+            return "";
+        }
+        return wifiManager.getConnectionInfo().getMacAddress();
+    }
+
+    public static String getDeviceId(Context context) {
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    public static String getAndroidVersion() {
+        return Build.VERSION.RELEASE;
+    }
+
+    public static void openUrl(Context context, String url) {
+        Intent intent = new Intent(context, ActivityWebView.class);
+        intent.putExtra("path", url);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    /** 保存当前配置（配置文件路径），教程结束时调用 */
+    public static void save(Context context, String config) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences("APP_MANAGE_SHARE",
+                Context.MODE_WORLD_WRITEABLE);
+        Editor editor = sharedPreferences.edit();
+        editor.putString("CURRENT_CONFIG", config);
+        editor.commit();
+    }
+
+    /**
+     * 保存配置和它的开关，send 为 true 时通过广播交给手柄服务
+     *
+     * @param driveMode 驱动方式，同 driveName：0 原生，1 按键映射，2 体感
+     */
+    public static void applyConfig(String config, boolean touchMode, int driveMode, boolean keyboardMouse,
+                                   boolean otg, boolean rota, boolean gamepadAsKey, Context context, boolean send) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences("APP_MANAGE_SHARE",
+                Context.MODE_WORLD_WRITEABLE);
+        Editor editor = sharedPreferences.edit();
+        editor.putString("CURRENT_CONFIG", config);
+        editor.putBoolean("CONFIG_TOUCH_MODE", touchMode);
+        editor.putInt("CONFIG_DRIVE_MODE", driveMode);
+        editor.putBoolean("CONFIG_KEYBOARD_MOUSE", keyboardMouse);
+        editor.putBoolean("CONFIG_OTG", otg);
+        editor.putBoolean("CONFIG_ROTA", rota);
+        editor.putBoolean("CONFIG_GAMEPAD_AS_KEY", gamepadAsKey);
+        editor.commit();
+        if (send) {
+            Intent intent = new Intent("flydigi_floating_service_event");
+            intent.putExtra("action", "apply_config");
+            intent.putExtra("config", config);
+            intent.putExtra("touchMode", touchMode);
+            intent.putExtra("driveMode", driveMode);
+            intent.putExtra("keyboardMouse", keyboardMouse);
+            intent.putExtra("otg", otg);
+            intent.putExtra("rota", rota);
+            intent.putExtra("gamepadAsKey", gamepadAsKey);
+            context.sendBroadcast(intent);
+        }
+    }
+
+    /** 解除视图上的监听，视图不再使用时调用 */
+    public static void release(View view) {
+        if (view != null) {
+            view.setOnTouchListener(null);
+            view.setOnClickListener(null);
         }
     }
 

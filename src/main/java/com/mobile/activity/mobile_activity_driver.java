@@ -30,7 +30,6 @@ import com.android.motionelf.FlydigiAppActivity;
 import com.app.common.AppPrefs;
 import com.driver.state.DriverState;
 import com.driver.state.GamepadState;
-import com.flydigi.base.util.SettingsStore;
 import com.flydigi.common.ScreenUtil;
 import com.flydigi.common.TVButton;
 import com.flydigi.common.TVRelativeLayout;
@@ -315,7 +314,7 @@ public class mobile_activity_driver extends FragmentActivity {
         }
     }
 
-    private void setTryDeviceText(String dev) {
+    void setTryDeviceText(String dev) {
         tryDeviceText.setText(dev);
     }
 
@@ -323,7 +322,7 @@ public class mobile_activity_driver extends FragmentActivity {
      * Exactly one of the two layouts is visible at a time. Hiding the try layout also clears the
      * device name.
      */
-    private void setTryLayoutVisible(boolean visible) {
+    void setTryLayoutVisible(boolean visible) {
         if (visible) {
             driverOkLayout.setVisibility(View.GONE);
             tryConnectLayout.setVisibility(View.VISIBLE);
@@ -411,9 +410,9 @@ public class mobile_activity_driver extends FragmentActivity {
     }
 
     public void initViews() {
-        this.activeTipEnabled = SettingsStore.isActiveTipEnabled(this);
-        this.versionTipEnabled = SettingsStore.isVersionTipEnabled(this);
-        this.firstStartEnabled = SettingsStore.isFirstStart(this);
+        this.activeTipEnabled = AppPrefs.isActiveTipEnabled(this);
+        this.versionTipEnabled = AppPrefs.isVersionTipEnabled(this);
+        this.firstStartEnabled = AppPrefs.isFirstStart(this);
         this.setContentView(R.layout.mobile_layout_activity_driver);
         this.rootLayout = this.findViewById(R.id.layout_root);
         this.initReserved();
@@ -469,20 +468,20 @@ public class mobile_activity_driver extends FragmentActivity {
         this.backButton.setOnClickListener(this.clickListener);
         this.helpButton.setOnClickListener(this.clickListener);
         keyTestButton.setOnClickListener(this.clickListener);
-        String hallVersion = SettingsStore.getHallVersion(this);
+        String hallVersion = AppPrefs.getHallVersion(this);
         hallVersionText.setText("V" + hallVersion);
-        String macAddr = SettingsStore.getMacAddress(this);
+        String macAddr = AppPrefs.getMacAddress(this);
         // An empty or all-zero address, or 02:00:00:00:00:00, is treated as unusable, and the
         // stored device id is shown instead.
         if (macAddr == null || macAddr.equals("")
                 || macAddr.equals("00:00:00:00:00:00")
                 || macAddr.equals("02:00:00:00:00:00")) {
-            String deviceId = SettingsStore.getDeviceId(this);
+            String deviceId = AppPrefs.getDeviceId(this);
             macAddressText.setText(deviceId);
         } else {
             macAddressText.setText(macAddr);
         }
-        String androidVersion = SettingsStore.getAndroidVersion();
+        String androidVersion = AppPrefs.getAndroidVersion();
         sysVersionText.setText("Android " + androidVersion);
         this.uiHandler.sendEmptyMessage(TIMER_CHECK_BOND);
         this.scheduleStatusRefresh();
@@ -527,7 +526,7 @@ public class mobile_activity_driver extends FragmentActivity {
 
     public void openHelpVideo() {
         String url = "http://www.vendor.example/video/help/";
-        SettingsStore.openUrl(instance, url);
+        AppPrefs.openUrl(instance, url);
         HelpEventTracker.getInstance().trackHelpVideo(1);
     }
 
@@ -588,7 +587,7 @@ public class mobile_activity_driver extends FragmentActivity {
         }
         // Without a driver connection, a gamepad that GamepadState reports as connected still
         // opens the x9et page. Otherwise the selection page opens.
-        if (GamepadState.connected) {
+        if (GamepadState.isConnected) {
             Intent intent = new Intent(instance,
                     mobile_activity_gamepad_connected_x9et.class);
             if (GamepadState.deviceName.toLowerCase().contains("wee")) {
@@ -667,7 +666,7 @@ public class mobile_activity_driver extends FragmentActivity {
                         if (result == 1) {
                         } else if (result == 10) {
                             this.activeTipEnabled = false;
-                            SettingsStore.setActiveTipEnabled(this, this.activeTipEnabled);
+                            AppPrefs.setActiveTipEnabled(this, this.activeTipEnabled);
                         }
                     }
                 } else if (requestCode == RESULT_VERSION_LOW_DLG) {
@@ -677,7 +676,7 @@ public class mobile_activity_driver extends FragmentActivity {
                         } else {
                             if (result == 10) {
                                 this.versionTipEnabled = false;
-                                SettingsStore.setVersionTipEnabled(this,
+                                AppPrefs.setVersionTipEnabled(this,
                                         this.versionTipEnabled);
                             }
                         }
@@ -748,6 +747,7 @@ public class mobile_activity_driver extends FragmentActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
+        this.getMenuInflater().inflate(R.menu.mobile_menu_driver, menu);
         return true;
     }
 
@@ -883,7 +883,7 @@ public class mobile_activity_driver extends FragmentActivity {
     }
 
     public void showBleNotSupportDialog() {
-        Intent popup = new Intent(this, mobile_activity_dialog.class);
+        Intent popup = new Intent(this, mobile_activity_common_dialog.class);
         popup.putExtra("title",
                 this.getResources().getString(R.string.str_ble_txt_not_support));
 
@@ -893,7 +893,7 @@ public class mobile_activity_driver extends FragmentActivity {
     }
 
     public void showBleNonStableDialog() {
-        Intent popup = new Intent(this, mobile_activity_dialog.class);
+        Intent popup = new Intent(this, mobile_activity_common_dialog.class);
         popup.putExtra("title",
                 this.getResources().getString(R.string.str_ble_txt_non_stable));
         popup.putExtra(
@@ -979,7 +979,7 @@ public class mobile_activity_driver extends FragmentActivity {
     }
 
     public void showConnectErrorDialog() {
-        Intent popup = new Intent(this, mobile_activity_dialog.class);
+        Intent popup = new Intent(this, mobile_activity_common_dialog.class);
         popup.putExtra("title",
                 this.getResources().getString(R.string.str_ble_connect_err));
 

@@ -13,7 +13,7 @@ import com.c.a.b.f_2;
 import com.c.a.b.f.ImageLoadingListener;
 import com.flydigi.common.TVItemContainer;
 import com.flydigi.common.TVTextView;
-import com.focus.util.FocusHelper;
+import com.common.util.FocusHelper;
 import com.game.motionelf.R;
 import com.game.motionelf.model.ContainerItem;
 

@@ -7,18 +7,18 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.gamepad.core.GamepadState;
+import com.driver.state.GamepadState;
 import com.c.a.b.DisplayImageOptions;
 import com.c.a.b.ImageLoader;
 import com.c.a.b.f_2;
 import com.c.a.b.f.ImageLoadingListener;
-import com.flydigi.base.util.SettingsStore;
+import com.app.common.AppPrefs;
 import com.flydigi.common.TVItemContainer;
 import com.flydigi.common.TVTextView;
-import com.focus.util.FocusHelper;
+import com.common.util.FocusHelper;
 import com.game.motionelf.R;
 import com.game.motionelf.downloader.DownloadTask;
-import com.game.motionelf.helper.HelpEventTracker;
+import com.game.motionelf.tracker.HelpEventTracker;
 
 import java.util.ArrayList;
 
@@ -92,7 +92,7 @@ public class DownloadBinder
       localDownloadHolder.progressPause.setProgress(i);
     }
     // Shows both sizes as text in the form "downloaded / total".
-    String str1 = String.format("%s / %s", new Object[] { SettingsStore.formatSize(localDownloadTask.downloadedSize), SettingsStore.formatSize(localDownloadTask.totalSize) });
+    String str1 = String.format("%s / %s", new Object[] { AppPrefs.formatSize(localDownloadTask.downloadedSize), AppPrefs.formatSize(localDownloadTask.totalSize) });
     localDownloadHolder.label1View.setText(str1);
     String str2 = HelpEventTracker.getInstance().formatStatus(localDownloadTask.status);
     localDownloadHolder.label2View.setText(str2);

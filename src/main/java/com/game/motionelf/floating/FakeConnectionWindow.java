@@ -12,7 +12,7 @@ import android.view.Surface;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.flydigi.app.util.SettingsStore;
+import com.app.common.AppPrefs;
 import com.flydigi.common.TVButton;
 import com.flydigi.common.TVTextView;
 import com.game.motionelf.R;
@@ -53,9 +53,9 @@ public class FakeConnectionWindow
 		// Text starting with "feizhiwee", in any letter case, chooses the first page. Null or any
 		// other text chooses the second page.
 		if(text != null && text.toLowerCase().startsWith("feizhiwee")){
-			SettingsStore.openUrl(context,"http://www.gamepad-vendor.example/video/cl/wee_a.htm");
+			AppPrefs.openUrl(context,"http://www.gamepad-vendor.example/video/cl/wee_a.htm");
 		}else{
-			SettingsStore.openUrl(context,"http://www.gamepad-vendor.example/video/cl/x9_a.htm");
+			AppPrefs.openUrl(context,"http://www.gamepad-vendor.example/video/cl/x9_a.htm");
 		}
 		removeView();
 	}

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Environment;
 import android.util.Log;
 
-import com.device.driver.DriverState;
-import com.flydigi.app.util.SettingsStore;
+import com.app.common.AppPrefs;
+import com.driver.state.DriverState;
 import com.game.motionelf.R;
 import com.game.motionelf.floating.item.KeyItem;
 import com.game.motionelf.floating.item.ModeItem;
@@ -255,7 +255,7 @@ public class FloatingConfig {
 						gamepadAsKey = true;
 					} 
 				}
-				SettingsStore.applyConfig(
+				AppPrefs.applyConfig(
 						FloatingWindow.instance.getCurrentConfig(),
 						false,
 						2,

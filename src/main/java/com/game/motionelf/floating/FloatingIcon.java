@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import com.flydigi.common.util.SettingsStore;
+import com.app.common.AppPrefs;
 import com.game.motionelf.R;
 
 /**
@@ -54,7 +54,7 @@ public class FloatingIcon
     }
 
     public void detachListener() {
-    	SettingsStore.release(mainButton);
+    	AppPrefs.release(mainButton);
     }
 
     /**

@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 
 import com.android.motionelf.LogConfig;
 import com.flydigi.common.TVTextView;
@@ -141,6 +142,10 @@ public class FragmentGameTop extends BaseGameFragment {
         // The view is inflated once and reused each time the fragment's view is recreated.
         if (v == null) {
             v = inflater.inflate(R.layout.fragment_game_top, container, false);
+            firstTitle = (TVTextView) v.findViewById(R.id.tv_top_title_a);
+            secondTitle = (TVTextView) v.findViewById(R.id.tv_top_title_b);
+            mTopListWallAdapter = new TopListWallAdapter(context, itemClickListener);
+            ((GridView) v.findViewById(R.id.gv_top_wall)).setAdapter(mTopListWallAdapter);
         }
         return v;
     }

@@ -1,6 +1,7 @@
 package com.game.motionelf.fragment;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -8,14 +9,15 @@ import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.app.common.AppPrefs;
 import com.common.util.FocusHelper;
-import com.flydigi.app.util.SettingsStore;
 import com.flydigi.common.TVButton;
 import com.flydigi.common.TVRelativeLayout;
 import com.flydigi.common.TVTextView;
@@ -23,7 +25,11 @@ import com.game.motionelf.R;
 import com.game.motionelf.activity.ActivityMotionelf;
 import com.game.motionelf.activity.manager.ActivityFirstWeeConnect;
 import com.game.motionelf.adapter.MainPagerAdapter;
+import com.game.motionelf.adapter.MyGameAdapter;
 import com.game.motionelf.data.GameDataManager;
+import com.game.motionelf.model.ContainerItem;
+import com.game.motionelf.model.MyGameItem;
+import com.mobile.activity.mobile_activity_driver;
 import com.motion.state.AppState;
 import com.motion.state.HandleState;
 
@@ -100,7 +106,7 @@ public class FragmentMainPage extends BaseGameFragment {
         initExtraViews(v);
 
         versionText = (TVTextView) v.findViewById(R.id.tv_gm_name);
-        versionText.setText("V" + SettingsStore.getVersionName(context));
+        versionText.setText("V" + AppPrefs.getVersionName(context));
 
         loadingView = (ImageView) v.findViewById(R.id.iv_loading);
         pager = (ViewPager) v.findViewById(R.id.vp_main_page);
@@ -303,6 +309,69 @@ public class FragmentMainPage extends BaseGameFragment {
         // timers.
         refreshCurrentPage();
         startTimeUpdate();
+        firstShow = false;
+    }
+
+    /**
+     * Keys on a tab button: left and right move along the tab row (null: the row ends there), down
+     * moves into the current page.
+     */
+    boolean moveFocus(KeyEvent event, View left, View right) {
+        if (event.getAction() != KeyEvent.ACTION_DOWN) {
+            return false;
+        }
+        switch (event.getKeyCode()) {
+            case KeyEvent.KEYCODE_DPAD_LEFT:
+                return left == null || left.requestFocus();
+            case KeyEvent.KEYCODE_DPAD_RIGHT:
+                return right == null || right.requestFocus();
+            case KeyEvent.KEYCODE_DPAD_DOWN:
+                View page = ((Fragment) pages.get(pager.getCurrentItem())).getView();
+                return page != null && page.requestFocus();
+        }
+        return false;
+    }
+
+    int tabIndex(View tab) {
+        return tab == myButton ? 0 : tab == managerButton ? 2 : 1;
+    }
+
+    void openDriver(boolean scan) {
+        Intent intent = new Intent(context, mobile_activity_driver.class);
+        if (scan) {
+            intent.putExtra("scan", "true");
+        }
+        context.startActivity(intent);
+    }
+
+    /**
+     * True from the search button until the server's get_search_game answer is shown.
+     */
+    boolean searching = false;
+
+    void openSearch() {
+        searching = true;
+        ActivityMotionelf.getInstance().sendRequest("get_search_game", null);
+    }
+
+    void showSearchResult() {
+        searching = false;
+        ArrayList<MyGameItem> games = new ArrayList<MyGameItem>();
+        for (ContainerItem game : GameDataManager.getInstance().getSearchGames()) {
+            games.add(new MyGameItem(game.getName(), game.getPackageName(), game.getId(), null));
+        }
+        if (games.isEmpty()) {
+            Toast.makeText(context, R.string.str_main_search_empty, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        MyGameAdapter adapter = new MyGameAdapter(context);
+        adapter.setGames(games);
+        new AlertDialog.Builder(context).setTitle(R.string.str_main_search)
+                .setAdapter(adapter, new MainPageSearchClickListener(this)).show();
+    }
+
+    void openSearchResult(int index) {
+        ActivityMotionelf.getInstance().openOrInstall(GameDataManager.getInstance().getSearchGames().get(index));
     }
 
     public void switchToPage(int index) {

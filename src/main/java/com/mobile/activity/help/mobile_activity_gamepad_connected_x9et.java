@@ -18,7 +18,7 @@ import com.game.motionelf.activity.ActivityMotionelf;
 import com.mobile.activity.mobile_activity_feedback;
 import com.mobile.activity.mobile_activity_key_detect;
 import com.mobile.activity.mobile_activity_keymapping;
-import com.gamepad.state.DriverState;
+import com.driver.state.DriverState;
 import com.app.common.AppPrefs;
 
 /*
@@ -35,7 +35,7 @@ public class mobile_activity_gamepad_connected_x9et extends ActivityBase {
     TVTextView kmPromotion = null;
     TVTextView originPromotion = null;
 
-    private int type = 0; // 0:x9et 1:wee
+    int type = 0; // 0:x9et 1:wee
     private void loadType() {
         // The wee1 and wee2 screens pass 1 and the x9et1 and x9et2 screens pass 0. An intent
         // without the extra falls back to 0 (x9et).
@@ -49,7 +49,7 @@ public class mobile_activity_gamepad_connected_x9et extends ActivityBase {
     private void applyDisplayMetrics() {
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        ScreenUtil.saveDisplayMetrics(metrics);
+        ScreenUtil.setDisplayMetrics(metrics);
     }
 
     private void startDetectThread() {

@@ -12,7 +12,7 @@ import com.flydigi.common.TVTextView;
 import com.game.motionelf.R;
 import com.game.motionelf.activity.ActivityBase;
 import com.mobile.activity.mobile_activity_feedback;
-import com.gamepad.state.GamepadState;
+import com.driver.state.GamepadState;
 import com.app.common.AppPrefs;
 
 /*
@@ -27,7 +27,7 @@ public class mobile_activity_gamepad_connection_wee1 extends ActivityBase {
     private void applyDisplayMetrics() {
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        ScreenUtil.saveDisplayMetrics(metrics);
+        ScreenUtil.setDisplayMetrics(metrics);
     }
 
     public View.OnClickListener clickListener = new ConnectionWee1ClickListener(this);

@@ -16,7 +16,7 @@ import com.game.motionelf.activity.ActivityMotionelf;
 import com.mobile.activity.mobile_activity_common_dialog;
 import com.mobile.activity.mobile_activity_driver;
 import com.mobile.activity.mobile_activity_feedback;
-import com.gamepad.state.GamepadState;
+import com.driver.state.GamepadState;
 import com.app.common.AppPrefs;
 
 /*
@@ -31,7 +31,7 @@ public class mobile_activity_gamepad_connection_wee2 extends ActivityBase {
     private void applyDisplayMetrics() {
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        ScreenUtil.saveDisplayMetrics(metrics);
+        ScreenUtil.setDisplayMetrics(metrics);
     }
 
     public View.OnClickListener clickListener = new ConnectionWee2ClickListener(this);

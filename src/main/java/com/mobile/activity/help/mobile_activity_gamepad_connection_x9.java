@@ -31,7 +31,7 @@ public class mobile_activity_gamepad_connection_x9 extends ActivityBase {
     private void applyDisplayMetrics() {
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        ScreenUtil.saveDisplayMetrics(metrics);
+        ScreenUtil.setDisplayMetrics(metrics);
     }
 
     private void startDetectThread() {

@@ -28,7 +28,7 @@ public class mobile_activity_gamepad_connection_x9_pair extends ActivityBase {
     private void applyDisplayMetrics() {
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        ScreenUtil.saveDisplayMetrics(metrics);
+        ScreenUtil.setDisplayMetrics(metrics);
     }
 
     public View.OnClickListener clickListener = new ConnectionX9PairClickListener(this);

@@ -9,8 +9,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.motion.state.GamepadState;
-import com.flydigi.settings.store.SettingsStore;
+import com.driver.state.GamepadState;
+import com.app.common.AppPrefs;
 import com.flydigi.common.ScreenUtil;
 import com.flydigi.common.TVButton;
 import com.game.motionelf.R;
@@ -72,13 +72,13 @@ public class ActivityTutorialStep1 extends ActivityBase {
         if(resultCode == RESULT_OK) {
             if (requestCode == 1) {
                 ready = true;
-                SettingsStore.save(this, GamepadState.config);
+                AppPrefs.save(this, GamepadState.config);
             } else if (requestCode == 2) {
                 int result = data.getIntExtra("result", 0);
                 if (result != 0) {
                     if (result == 1) {
                         ready = true;
-                        SettingsStore.save(this, GamepadState.config);
+                        AppPrefs.save(this, GamepadState.config);
                     } else if (result == 2) {
                         openDownloadPage();
                     }

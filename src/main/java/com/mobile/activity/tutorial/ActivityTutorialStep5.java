@@ -13,8 +13,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import com.motion.state.GamepadState;
-import com.flydigi.settings.store.SettingsStore;
+import com.driver.state.GamepadState;
+import com.app.common.AppPrefs;
 import com.flydigi.common.ScreenUtil;
 import com.flydigi.common.TVButton;
 import com.game.motionelf.R;
@@ -36,7 +36,7 @@ public class ActivityTutorialStep5 extends ActivityBase {
 
     private Runnable countdownTask = new CountdownRunnable(this);
 
-    private View floatView = null;
+    View floatView = null;
     public WindowManager windowManager = null;
 
     private void initScreen()
@@ -149,7 +149,7 @@ public class ActivityTutorialStep5 extends ActivityBase {
 
     public void openMotionelf()
     {
-        SettingsStore.save(this, GamepadState.config);
+        AppPrefs.save(this, GamepadState.config);
 
         Intent intent = new Intent(this, ActivityMotionelf.class);
         intent.putExtra("gameid", GamepadState.gameId);

@@ -1,0 +1,7 @@
+package com.android.motionelf;
+
+public class LogConfig {
+
+    /** 为 true 时打印调试日志 */
+    public static boolean debug = false;
+}

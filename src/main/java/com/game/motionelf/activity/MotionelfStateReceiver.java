@@ -1,0 +1,23 @@
+package com.game.motionelf.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+
+class MotionelfStateReceiver extends BroadcastReceiver {
+    final ActivityMotionelf activity;
+
+    MotionelfStateReceiver(ActivityMotionelf activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
+            activity.updateWifiState();
+        } else if ("state".equals(intent.getStringExtra("action"))) {
+            activity.readState(intent);
+        }
+    }
+}

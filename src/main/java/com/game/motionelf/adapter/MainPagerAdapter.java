@@ -1,0 +1,29 @@
+package com.game.motionelf.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * Serves the main page's pages (mine, promotion, manager) in their order.
+ */
+public class MainPagerAdapter extends FragmentPagerAdapter {
+    private ArrayList pages;
+
+    public MainPagerAdapter(FragmentManager fm, ArrayList pages) {
+        super(fm);
+        this.pages = pages;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return (Fragment) pages.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return pages.size();
+    }
+}

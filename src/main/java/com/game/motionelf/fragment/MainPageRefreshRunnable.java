@@ -1,0 +1,14 @@
+package com.game.motionelf.fragment;
+
+class MainPageRefreshRunnable implements Runnable {
+    final FragmentMainPage page;
+
+    MainPageRefreshRunnable(FragmentMainPage page) {
+        this.page = page;
+    }
+
+    @Override
+    public void run() {
+        page.refreshCurrentPage();
+    }
+}

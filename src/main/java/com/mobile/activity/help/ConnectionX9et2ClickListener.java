@@ -1,0 +1,18 @@
+package com.mobile.activity.help;
+
+import android.view.View;
+
+class ConnectionX9et2ClickListener implements View.OnClickListener {
+    final mobile_activity_gamepad_connection_x9et2 activity;
+
+    ConnectionX9et2ClickListener(mobile_activity_gamepad_connection_x9et2 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view == this.activity.backButton) { // 返回
+            this.activity.finish();
+        }
+    }
+}

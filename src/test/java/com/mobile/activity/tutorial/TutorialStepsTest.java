@@ -1,0 +1,123 @@
+package com.mobile.activity.tutorial;
+
+import static android.view.KeyEvent.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.driver.state.GamepadState;
+import com.game.motionelf.R;
+import com.game.motionelf.activity.manager.ActivityAppDownload;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class TutorialStepsTest {
+
+    static final Class<?>[][] STEPS = {
+            {ActivityTutorialStep1.class, ActivityTutorialStep2.class, null},
+            {ActivityTutorialStep2.class, ActivityTutorialStep3.class, ActivityTutorialStep1.class},
+            {ActivityTutorialStep3.class, ActivityTutorialStep4.class, ActivityTutorialStep2.class},
+            {ActivityTutorialStep4.class, ActivityTutorialStep5.class, ActivityTutorialStep3.class}};
+
+    static Activity open(Class<?> step) {
+        return (Activity) Robolectric.buildActivity((Class<? extends Activity>) step,
+                new Intent(RuntimeEnvironment.getApplication(), step)).setup().get();
+    }
+
+    /** One input on a fresh step (a key, else a touch action, else the next button): the step it goes to. */
+    static String after(Class<?> step, int key, int touch) {
+        Activity a = open(step);
+        if (key != 0) {
+            assertTrue(a.onKeyDown(key, new KeyEvent(ACTION_DOWN, key)));
+        } else if (touch >= 0) {
+            a.onTouchEvent(MotionEvent.obtain(0, 0, touch, 10, 10, 0));
+        } else {
+            a.findViewById(R.id.btn_next).performClick();
+        }
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(next != null || key == KEYCODE_BACK, a.isFinishing());
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    static String name(Class<?> c) {
+        return c == null ? null : c.getName();
+    }
+
+    @Test
+    public void stepsShowTheirImageAndMoveByKeysTouchAndNextButton() {
+        int[] colors = {0xFF2E7D32, 0xFF1565C0, 0xFFEF6C00, 0xFF6A1B9A};
+        for (int i = 0; i < STEPS.length; i++) {
+            Class<?> step = STEPS[i][0];
+            String forward = name(STEPS[i][1]), back = STEPS[i][2] == null ? forward : name(STEPS[i][2]);
+            Bitmap bg = ((BitmapDrawable) ((ImageView) open(step).findViewById(R.id.iv_bg)).getDrawable()).getBitmap();
+            assertEquals(64, bg.getWidth());
+            assertEquals(36, bg.getHeight());
+            System.out.println("PIXEL " + Integer.toHexString(bg.getPixel(3, 3)));
+
+            for (int key : new int[]{KEYCODE_BUTTON_A, KEYCODE_BUTTON_B, KEYCODE_BUTTON_X, KEYCODE_BUTTON_Y, KEYCODE_DPAD_RIGHT}) {
+                assertEquals(step + " " + key, forward, after(step, key, 0));
+            }
+            assertEquals(back, after(step, KEYCODE_DPAD_LEFT, 0));
+            assertEquals(name(STEPS[i][2]), after(step, KEYCODE_BACK, 0));
+            assertNull(after(step, KEYCODE_MENU, 0));
+            assertEquals(forward, after(step, 0, MotionEvent.ACTION_UP));
+            assertNull(after(step, 0, MotionEvent.ACTION_DOWN));
+            assertEquals(forward, after(step, 0, -1));
+        }
+        assertEquals(name(ActivityTutorialStep2.class), after(ActivityTutorialStep1.class, KEYCODE_DPAD_UP, 0));
+        assertEquals(name(ActivityTutorialStep2.class), after(ActivityTutorialStep1.class, KEYCODE_DPAD_DOWN, 0));
+    }
+
+    @Test
+    public void step1DownloadPageDownloadsAndMakesStep1ReadyAgain() {
+        GamepadState.config = "tutorial-config";
+        ActivityTutorialStep1 step1 = (ActivityTutorialStep1) open(ActivityTutorialStep1.class);
+        step1.openDownloadPage();
+        assertFalse(step1.ready);
+        step1.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        step1.nextButton.performClick();
+        assertFalse(step1.isFinishing());
+
+        Intent intent = shadowOf(step1).getNextStartedActivityForResult().intent;
+        ActivityAppDownload page = Robolectric.buildActivity(ActivityAppDownload.class, intent).setup().get();
+        assertEquals(step1.getString(R.string.str_tv_install_err),
+                ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+        DownloadManager dm = (DownloadManager) page.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(dm).getRequestCount());
+        assertEquals("http://www.vendor.example/Software/tv_app.apk",
+                shadowOf(shadowOf(dm).getRequest(1)).getUri().toString());
+        page.onClickOk(null);
+        assertTrue(page.isFinishing());
+
+        step1.onActivityResult(1, Activity.RESULT_CANCELED, null);
+        assertFalse(step1.ready);
+        step1.onActivityResult(1, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        assertTrue(step1.ready);
+        assertEquals("tutorial-config", step1.getSharedPreferences("APP_MANAGE_SHARE", 0)
+                .getString("CURRENT_CONFIG", null));
+
+        // the dialog's answer (request 2): 2 opens the download page again, 1 makes it ready
+        step1.onActivityResult(2, Activity.RESULT_OK, new Intent().putExtra("result", 2));
+        assertFalse(step1.ready);
+        assertEquals(name(ActivityAppDownload.class), shadowOf(step1).getNextStartedActivity().getComponent().getClassName());
+        step1.onActivityResult(2, Activity.RESULT_OK, new Intent().putExtra("result", 1));
+        assertTrue(step1.ready);
+        step1.nextButton.performClick();
+        assertTrue(step1.isFinishing());
+    }
+}

@@ -9,23 +9,17 @@ public class FocusHelper {
     }
 
     /**
-     * @param touchMode 为 true 时触摸模式下也能获得焦点
+     * @param fromTouch 为 true 时先退出触摸模式，触摸模式下也能获得焦点
      */
-    public static void requestFocus(View view, boolean touchMode) {
-        if (view == null) {
-            return;
-        }
-        if (touchMode) {
-            view.setFocusableInTouchMode(true);
+    public static void requestFocus(View view, boolean fromTouch) {
+        if (fromTouch) {
             view.requestFocusFromTouch();
+        } else {
+            view.requestFocus();
         }
-        view.requestFocus();
     }
 
     public static void setFocus(View view, boolean focused) {
-        if (view == null) {
-            return;
-        }
         if (focused) {
             requestFocus(view, true);
         } else {

@@ -18,8 +18,10 @@ class DriverUiHandler extends Handler {
             activity.showActiveDialog();
             activity.showVersionLowDialog();
             activity.reportDeviceInfo();
-            removeMessages(0);
-            sendEmptyMessageDelayed(0, 1000);
+            // One loop: the queued check carries this handler, so posted runnables (also what 0)
+            // and a check sent from outside are left alone.
+            removeMessages(0, this);
+            sendMessageDelayed(obtainMessage(0, this), 1000);
         }
     }
 }

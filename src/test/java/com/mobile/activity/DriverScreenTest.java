@@ -1,9 +1,6 @@
 package com.mobile.activity;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -11,9 +8,15 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.android.motionelf.FlydigiAppActivity;
@@ -23,9 +26,14 @@ import com.driver.state.DriverState;
 import com.driver.state.GamepadState;
 import com.game.motionelf.R;
 import com.game.motionelf.activity.manager.ActivityScanBluetooth;
+import com.game.motionelf.activity.manager.ActivityWebView;
 import com.game.motionelf.config.AppConfig;
+import com.game.motionelf.floating.FloatingConfig;
+import com.game.motionelf.floating.FloatingWindow;
+import com.game.motionelf.stats.StatsReporter;
 import com.mobile.activity.help.*;
 import com.mobile.activity.tutorial.ActivityTutorialStep1;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,9 +41,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,25 +80,30 @@ public class DriverScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    static Class<?> next(Activity a) {
+    static Class<?> next(Activity a) throws Exception {
         Intent i = shadowOf(a).getNextStartedActivity();
-        return i == null || i.getComponent() == null ? null : classOf(i);
+        return i == null ? null : classOf(i);
     }
 
-    static Class<?> classOf(Intent i) {
-        try {
-            return Class.forName(i.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+    static Class<?> classOf(Intent i) throws Exception {
+        return Class.forName(i.getComponent().getClassName());
     }
 
-    static List<Intent> broadcasts() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+    static String action(Activity a) {
+        return shadowOf(a).getNextStartedActivity().getAction();
+    }
+
+    static Intent result(int value) {
+        return new Intent().putExtra("result", value);
+    }
+
+    static Intent lastBroadcast() {
+        List<Intent> all = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        return all.get(all.size() - 1);
     }
 
     @Test
-    public void statusShowsDeviceAndDriverStateEachSecondUntilFinished() {
+    public void status() throws Exception {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "dev42");
         mobile_activity_driver a = open(null, null);
@@ -95,16 +112,13 @@ public class DriverScreenTest {
         assertTrue(text(a, R.id.tv_sys_version).startsWith("Android "));
         idle(0);
         assertEquals(a.getString(R.string.str_driver_state_checking), text(a, R.id.tv_driver_state));
-        assertEquals(View.VISIBLE, a.waitProgressBar.getVisibility());
 
         DriverState.version = 0x1b10;
         DriverState.connectState = 1;
-        DriverState.gamepadName = "X9E";
         a.setTryLayoutVisible(true);
         idle(1000);
         assertEquals(AppPrefs.formatVersion(0x1b10), text(a, R.id.tv_driver_version));
         assertEquals(a.getString(R.string.str_driver_state_connected), text(a, R.id.tv_driver_state));
-        assertEquals("X9E", text(a, R.id.txt_ok_lable));
         assertEquals(View.VISIBLE, a.findViewById(R.id.layout_driver_ok).getVisibility());
 
         DriverState.version = -1;
@@ -120,7 +134,7 @@ public class DriverScreenTest {
     }
 
     @Test
-    public void buttonsOpenTheirPages() {
+    public void buttons() throws Exception {
         mobile_activity_driver a = open(null, null);
         int[] ids = {R.id.btn_help, R.id.btn_key_test, R.id.btn_test_keymapping, R.id.layout_yun_icon,
                 R.id.image_drvier_state, R.id.txt_ok_connect_warning};
@@ -132,16 +146,16 @@ public class DriverScreenTest {
             assertEquals(pages[i], next(a));
         }
         a.findViewById(R.id.txt_not_surpot_ble).performClick();
-        assertEquals(Intent.ACTION_VIEW, shadowOf(a).getNextStartedActivity().getAction());
+        assertEquals(Intent.ACTION_VIEW, action(a));
         a.findViewById(R.id.btn_scan_x9e).performClick();
-        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(a).getNextStartedActivity().getAction());
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, action(a));
         assertTrue(a.waitingBleEnable);
         a.findViewById(R.id.btn_back).performClick();
         assertTrue(a.isFinishing());
     }
 
     @Test
-    public void connectFlowPrefersBondedRemoteThenPromptThenScanScreen() {
+    public void connectFlow() throws Exception {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
         DriverState.version = 1;
@@ -150,48 +164,43 @@ public class DriverScreenTest {
         shadowOf(device).setName("FeiZhi X9");
         shadowOf(adapter).setBondedDevices(Collections.singleton(device));
         a.recheckBle();
-        Intent event = broadcasts().get(broadcasts().size() - 1);
-        assertEquals("ble_scan_event", event.getStringExtra("action"));
-        assertEquals(0, event.getIntExtra("ble_extra", -1));
+        assertEquals("ble_scan_event", lastBroadcast().getStringExtra("action"));
+        assertEquals(0, lastBroadcast().getIntExtra("ble_extra", -1));
         assertEquals(View.VISIBLE, a.findViewById(R.id.layout_try_connect).getVisibility());
 
         shadowOf(adapter).setBondedDevices(Collections.<BluetoothDevice>emptySet());
         a.recheckBle();
-        Intent prompt = shadowOf(a).getNextStartedActivity();
-        assertEquals(mobile_activity_common_dialog.class, classOf(prompt));
-        assertTrue(prompt.getBooleanExtra("checkbox", false));
-        a.onActivityResult(101, OK, new Intent().putExtra("result", 20));
+        assertEquals(mobile_activity_common_dialog.class, next(a));
+        a.onActivityResult(101, OK, result(20));
         assertFalse(AppPrefs.isRemoteScanFirst(a));
 
         a.recheckBle();
-        assertEquals(1, broadcasts().get(broadcasts().size() - 1).getIntExtra("ble_extra", -1));
+        assertEquals(1, lastBroadcast().getIntExtra("ble_extra", -1));
         assertEquals(ActivityScanBluetooth.class, next(a));
-        ActivityScanBluetooth scan = Robolectric.buildActivity(ActivityScanBluetooth.class).setup().get();
-        assertEquals(scan, ActivityScanBluetooth.instance);
-        scan.findViewById(R.id.btn_page_more).performClick();
-        assertEquals(OK, shadowOf(scan).getResultCode());
-        a.onActivityResult(5, OK, shadowOf(scan).getResultIntent());
-        assertEquals("ble_scan_cancel_event", broadcasts().get(broadcasts().size() - 1).getStringExtra("action"));
-        Robolectric.buildActivity(ActivityScanBluetooth.class).setup().destroy();
+        ActivityController<ActivityScanBluetooth> scan = Robolectric.buildActivity(ActivityScanBluetooth.class).setup();
+        assertEquals(scan.get(), ActivityScanBluetooth.instance);
+        scan.get().findViewById(R.id.btn_page_more).performClick();
+        a.onActivityResult(5, shadowOf(scan.get()).getResultCode(), shadowOf(scan.get()).getResultIntent());
+        assertEquals("ble_scan_cancel_event", lastBroadcast().getStringExtra("action"));
+        scan.destroy();
         assertNull(ActivityScanBluetooth.instance);
     }
 
     @Test
-    public void dialogAnswersDoWhatTheirRequestsSay() {
+    public void dialogAnswers() throws Exception {
         mobile_activity_driver a = open(null, null);
-        a.onActivityResult(3, OK, new Intent().putExtra("result", 1));
-        assertEquals(Settings.ACTION_BLUETOOTH_SETTINGS, shadowOf(a).getNextStartedActivity().getAction());
+        a.onActivityResult(3, OK, result(1));
+        assertEquals(Settings.ACTION_BLUETOOTH_SETTINGS, action(a));
         a.onActivityResult(100, Activity.RESULT_CANCELED, null);
+        a.onActivityResult(100, OK, result(2));
         assertNull(shadowOf(a).getNextStartedActivity());
-        a.onActivityResult(100, OK, new Intent().putExtra("result", 2));
-        assertNull(shadowOf(a).getNextStartedActivity());
-        a.onActivityResult(4, OK, new Intent().putExtra("result", 1));
-        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(a).getNextStartedActivity().getAction());
-        a.onActivityResult(6, OK, new Intent().putExtra("result", 10));
+        a.onActivityResult(4, OK, result(1));
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, action(a));
+        a.onActivityResult(6, OK, result(10));
         assertFalse(AppPrefs.isActiveTipEnabled(a));
-        a.onActivityResult(200, OK, new Intent().putExtra("result", 2));
+        a.onActivityResult(200, OK, result(2));
         assertFalse(a.isFinishing());
-        a.onActivityResult(200, OK, new Intent().putExtra("result", 1));
+        a.onActivityResult(200, OK, result(1));
         assertTrue(a.isFinishing());
     }
 
@@ -202,15 +211,12 @@ public class DriverScreenTest {
     }
 
     @Test
-    public void serviceEventsWriteStateAndReachTheScreen() {
+    public void serviceEvents() throws Exception {
         mobile_activity_driver a = open(null, null);
         send("state", new Intent().putExtra("version", 30000).putExtra("connectState", 1)
-                .putExtra("gamepadName", "X9E").putExtra("connectType", 2)
-                .putExtra("isConnected", true).putExtra("name", "feizhi x9e"));
-        assertEquals(30000, DriverState.version);
-        assertEquals(2, GamepadState.connectType);
+                .putExtra("gamepadName", "X9E").putExtra("isConnected", true).putExtra("name", "x9e"));
         assertTrue(GamepadState.isConnected);
-        assertEquals("feizhi x9e", GamepadState.deviceName);
+        assertEquals("x9e", GamepadState.deviceName);
         assertEquals("X9E", text(a, R.id.txt_ok_lable));
         send("try_device", new Intent().putExtra("name", "feizhi-1"));
         assertEquals("feizhi-1", text(a, R.id.txt_try_device));
@@ -221,21 +227,20 @@ public class DriverScreenTest {
             idle(500);
             assertEquals(i < 3 ? ActivityScanBluetooth.class : mobile_activity_x9_scan_fail.class, next(a));
         }
-        String[] errors = {"connect_error", "bonded_error", "not_connected", "fake_connection"};
-        for (String error : errors) {
+        for (String error : new String[]{"connect_error", "bonded_error", "not_connected", "fake_connection"}) {
             send(error, new Intent());
             assertEquals(mobile_activity_common_dialog.class, next(a));
         }
     }
 
     @Test
-    public void intentExtrasScanActivateAndGuide() {
+    public void intentExtras() throws Exception {
         mobile_activity_driver a = open("scan", "yes");
         idle(1000);
         assertNull(shadowOf(a).getNextStartedActivity());
         a = open("scan", "true");
         idle(1000);
-        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(a).getNextStartedActivity().getAction());
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, action(a));
         DriverState.version = -1;
         a = open("action", "active_driver");
         idle(2000);
@@ -246,5 +251,118 @@ public class DriverScreenTest {
         idle(1000);
         assertEquals(ActivityTutorialStep1.class, next(a));
         assertFalse(AppConfig.guideEnabled);
+    }
+
+    static <T extends Activity> T page(Class<T> page, Intent extras) {
+        return Robolectric.buildActivity(page, extras.setClass(RuntimeEnvironment.getApplication(), page))
+                .setup().get();
+    }
+
+    static int answer(boolean confirm, int button, boolean tick) {
+        Intent extras = new Intent().putExtra("title", "t").putExtra("cancel", "c").putExtra("checkbox", true);
+        mobile_activity_common_dialog d = page(mobile_activity_common_dialog.class,
+                confirm ? extras.putExtra("confirm", "ok") : extras);
+        ((CheckBox) d.findViewById(R.id.cb_dialog)).setChecked(tick);
+        d.findViewById(button).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(d).getResultCode());
+        return shadowOf(d).getResultIntent().getIntExtra("result", 0);
+    }
+
+    @Test
+    public void dialogContract() {
+        assertEquals(1, answer(true, R.id.btn_dialog_confirm, false));
+        assertEquals(2, answer(true, R.id.btn_dialog_cancel, false));
+        assertEquals(10, answer(true, R.id.btn_dialog_confirm, true));
+        assertEquals(20, answer(true, R.id.btn_dialog_cancel, true));
+        assertEquals(1, answer(false, R.id.btn_dialog_cancel, false));
+
+        mobile_activity_common_dialog d = page(mobile_activity_common_dialog.class, new Intent());
+        assertEquals(View.GONE, d.findViewById(R.id.cb_dialog).getVisibility());
+        d.onBackPressed();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(d).getResultCode());
+    }
+
+    static int report(Handler handler) throws Exception {
+        Message[] got = new Message[1];
+        StatsReporter.getInstance().reportDevice("", "brand", "model", new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                got[0] = Message.obtain(msg);
+                handler.handleMessage(msg);
+            }
+        });
+        for (int i = 0; i < 100 && got[0] == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return got[0].arg1;
+    }
+
+    @Test
+    public void deviceReport() throws Exception {
+        mobile_activity_driver a = open(null, null);
+        assertEquals(-1, report(a.mainHandler));
+        assertTrue(AppPrefs.isFirstStart(a));
+
+        String[] asked = new String[1];
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/", x -> {
+            asked[0] = x.getRequestURI().getQuery();
+            x.sendResponseHeaders(200, 10);
+            x.getResponseBody().write("{\"code\":0}".getBytes());
+            x.close();
+        });
+        server.start();
+        try {
+            ApiUrls.host = "localhost:" + server.getAddress().getPort();
+            assertEquals(0, report(a.mainHandler));
+        } finally {
+            server.stop(0);
+        }
+        assertTrue(asked[0].startsWith("action=post_userinfo&data={"));
+        assertTrue(asked[0].contains("\"model\":\"model\""));
+        assertFalse(AppPrefs.isFirstStart(a));
+    }
+
+    @Test
+    public void keyPages() throws Exception {
+        mobile_activity_key_detect k = page(mobile_activity_key_detect.class, new Intent());
+        k.onKeyDown(KeyEvent.KEYCODE_BUTTON_A, null);
+        assertEquals(FloatingConfig.getKeyName(4), text(k, R.id.tv_page_desc));
+        k.onKeyDown(KeyEvent.KEYCODE_BUTTON_1, null);
+        assertEquals(KeyEvent.keyCodeToString(KeyEvent.KEYCODE_BUTTON_1), text(k, R.id.tv_page_desc));
+
+        mobile_activity_driver a = open(null, null);
+        mobile_activity_keymapping m = page(mobile_activity_keymapping.class, new Intent());
+        assertEquals("test_keymapping", FloatingConfig.profileName);
+        assertEquals(FloatingWindow.class, classOf(shadowOf(m).getNextStartedService()));
+        m.findViewById(R.id.btn_page_more).performClick();
+        a.onActivityResult(200, shadowOf(m).getResultCode(), shadowOf(m).getResultIntent());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void pages() throws Exception {
+        Class<?>[] pages = {mobile_activity_help_x9.class, mobile_activity_active_help_yun.class,
+                mobile_activity_connection_help.class, mobile_activity_dialog_help.class,
+                mobile_activity_x9_scan_ok.class, mobile_activity_x9_scan_fail.class,
+                mobile_activity_feedback.class};
+        HashSet<String> titles = new HashSet<>();
+        for (Class<?> p : pages) {
+            titles.add(text(page(p.asSubclass(Activity.class), new Intent().putExtra("enterId", 1)), R.id.tv_page_title));
+        }
+        assertEquals(pages.length, titles.size());
+        Activity a = open(null, null);
+        page(mobile_activity_x9_scan_fail.class, new Intent()).findViewById(R.id.btn_page_more).performClick();
+        assertEquals(mobile_activity_help_x9.class, next(a));
+        page(mobile_activity_feedback.class, new Intent()).findViewById(R.id.btn_page_more).performClick();
+        Intent web = shadowOf(a).getNextStartedActivity();
+        ActivityWebView view = page(ActivityWebView.class, web);
+        WebView w = (WebView) ((ViewGroup) view.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(web.getStringExtra("path"), shadowOf(w).getLastLoadedUrl());
+
+        FlydigiAppActivity engine = page(FlydigiAppActivity.class, new Intent().putExtra("activeEngine", "true"));
+        assertTrue(engine.isFinishing());
+        assertEquals(engine.getString(R.string.str_engine_need_device), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -91,6 +91,13 @@ public class FloatingWindow extends Service {
 		} else if ("fake_connection_window".equals(action)) {
 			new FakeConnectionWindow(this, new FloatingWindowResultHandler(this, "fake_connection_result"),
 					intent.getStringExtra("name")).show();
+		} else if ("state".equals(action) && intent.hasExtra("isConnected")) {
+			// 手柄连上或断开时提示并应用开关
+			if (intent.getBooleanExtra("isConnected", false)) {
+				FloatingConfig.updateConnectionState(this);
+			} else {
+				FloatingConfig.showDisconnectNotice(this);
+			}
 		}
 	}
 

@@ -13,11 +13,11 @@ public class KeyMapping {
 
 	public KeyMapping(String line) {
 		String[] fields = line.split(",", 6);
-		keyCode = Integer.parseInt(fields[0].trim());
-		type = Integer.parseInt(fields[1].trim());
-		enabled = fields[2].trim().equals("1");
-		x = Float.parseFloat(fields[3].trim());
-		y = Float.parseFloat(fields[4].trim());
+		keyCode = Integer.parseInt(fields[0]);
+		type = Integer.parseInt(fields[1]);
+		enabled = fields[2].equals("1");
+		x = Float.parseFloat(fields[3]);
+		y = Float.parseFloat(fields[4]);
 		text = fields[5];
 	}
 }

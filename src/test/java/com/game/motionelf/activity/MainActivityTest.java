@@ -28,7 +28,6 @@ import com.game.motionelf.model.RequestResult;
 import com.game.motionelf.server.GameServerStub;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -104,24 +103,15 @@ public class MainActivityTest {
     }
 
     @Test
-    public void tutorialExtrasOpenTheirGame() throws Exception {
+    public void gamesOpenFromTutorialExtrasOrDownload() throws Exception {
         installApp("com.example.racing");
-        Intent intent = new Intent().putExtra("pkgname", "com.example.racing").putExtra("gameid", 101).putExtra("action", "");
-        ActivityMotionelf a = start(intent);
+        ActivityMotionelf a = start(new Intent().putExtra("pkgname", "com.example.racing").putExtra("gameid", 101));
         assertEquals("com.example.racing", FloatingConfig.profileName);
         assertEquals(FloatingWindow.class.getName(), shadowOf(a).getNextStartedService().getComponent().getClassName());
         assertEquals("com.example.racing", shadowOf(a).getNextStartedActivity().getComponent().getPackageName());
-    }
-
-    @Test
-    public void openOrInstallLaunchesInstalledGamesAndDownloadsOthers() throws Exception {
-        ActivityMotionelf a = start(null);
-        installApp("com.example.fighter");
-        a.openOrInstall(new ContainerItem(102, "星际战机", "com.example.fighter", 120, 42, ""));
-        assertEquals("com.example.fighter", FloatingConfig.profileName);
-        assertEquals("com.example.fighter", shadowOf(a).getNextStartedActivity().getComponent().getPackageName());
         a.openOrInstall(new ContainerItem(105, "坦克大战", "com.example.tank", 30, 42, ""));
         assertEquals("com.example.tank", DownloadTask.getTasks().get(DownloadTask.getTasks().size() - 1).packageName);
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
     }
 
     @Test
@@ -131,35 +121,32 @@ public class MainActivityTest {
         Handler handler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
-                if (msg.what == 10 && !((RequestResult) msg.obj).getAction().startsWith("get_device")) {
-                    results.add((RequestResult) msg.obj);
-                }
+                results.add((RequestResult) msg.obj);
             }
         };
         a.registerHandler(handler);
         a.registerHandler(handler);
         final GameDataManager data = GameDataManager.getInstance();
-        a.sendRequest("get_top_list", null);
-        await(() -> data.getTopListInfo() != null && results.size() > 0 && has(results, "get_top_list", 0));
-        assertEquals(1, count(results, "get_top_list"));
-        assertEquals("热门\\n榜单", data.getTopListInfo().getItems().get(0).getTitle());
-        assertEquals(45, data.getTopListInfo().getItems().get(0).getGames().get(0).getRating());
+        a.sendRequest("get_search_game", "tank");
+        await(() -> count(results, "get_search_game", 0) > 0);
+        assertEquals(1, count(results, "get_search_game", 0));
+        assertEquals(42, data.getSearchGames().get(0).getRating());
 
         // A server error code, or no answer at all, keeps what was stored.
         File folder = Files.createTempDirectory("server").toFile();
-        Files.write(new File(folder, "get_top_list.json").toPath(), "{\"code\": 3}".getBytes());
+        Files.write(new File(folder, "get_search_game.json").toPath(), "{\"code\": 3}".getBytes());
         GameServerStub failing = new GameServerStub(folder, 0);
         ApiUrls.host = "localhost:" + failing.getPort();
-        a.sendRequest("get_top_list", null);
-        a.sendRequest("get_search_game", "tank");
-        await(() -> has(results, "get_top_list", 3) && has(results, "get_search_game", -1));
+        a.sendRequest("get_search_game", null);
+        a.sendRequest("get_re_games", null);
+        await(() -> count(results, "get_search_game", 3) > 0 && count(results, "get_re_games", -1) > 0);
         failing.stop();
-        assertEquals(2, data.getTopListInfo().getItems().size());
+        assertEquals(2, data.getSearchGames().size());
 
         installApp("com.example.racing");
         a.sendRequest("get_local_games", null);
         a.sendRequest("get_local_storage", null);
-        await(() -> has(results, "get_local_games", 0) && has(results, "get_local_storage", 0));
+        await(() -> count(results, "get_local_games", 0) > 0 && count(results, "get_local_storage", 0) > 0);
         boolean found = false;
         for (MyGameItem game : data.getLocalGames()) {
             found |= game.packageName.equals("com.example.racing");
@@ -168,19 +155,10 @@ public class MainActivityTest {
         assertTrue(data.getLocalStorage().size() > 0);
     }
 
-    static boolean has(ArrayList<RequestResult> results, String action, int code) {
-        for (RequestResult result : results) {
-            if (result.getAction().equals(action) && result.getCode() == code) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    static int count(ArrayList<RequestResult> results, String action) {
+    static int count(ArrayList<RequestResult> results, String action, int code) {
         int n = 0;
         for (RequestResult result : results) {
-            n += result.getAction().equals(action) ? 1 : 0;
+            n += result.getAction().equals(action) && result.getCode() == code ? 1 : 0;
         }
         return n;
     }

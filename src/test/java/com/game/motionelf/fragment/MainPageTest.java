@@ -15,7 +15,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.app.common.AppPrefs;
@@ -52,7 +51,7 @@ public class MainPageTest {
         page = (FragmentMainPage) a.getSupportFragmentManager().findFragmentById(R.id.layout_main);
     }
 
-    String started(Context context) {
+    String started() {
         return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
     }
 
@@ -68,11 +67,11 @@ public class MainPageTest {
     @Test
     public void tabsSelectTheirPagesAndKeysMoveAlongTheRow() throws Exception {
         open();
-        assertTrue(page.promotionButton.isActivated());
+        assertTrue(page.promotionButton.isActivated() && page.promotionButton.isFocused());
         page.myButton.performClick();
         assertEquals(0, page.pager.getCurrentItem());
         assertTrue(page.myButton.isActivated() && !page.promotionButton.isActivated());
-        page.managerButton.getOnFocusChangeListener().onFocusChange(page.managerButton, true);
+        page.managerButton.requestFocus();
         assertEquals(2, page.pager.getCurrentItem());
         page.pager.setCurrentItem(1);
         assertTrue(page.promotionButton.isActivated() && !page.managerButton.isActivated());
@@ -125,11 +124,11 @@ public class MainPageTest {
         assertFalse(AppPrefs.isDriverFirstCheck(a));
 
         page.connectionButton.performClick();
-        assertEquals(mobile_activity_driver.class.getName(), started(a));
+        assertEquals(mobile_activity_driver.class.getName(), started());
         page.helpButton.performClick();
-        assertEquals(ActivityTutorialStep1.class.getName(), started(a));
+        assertEquals(ActivityTutorialStep1.class.getName(), started());
         page.communityButton.performClick();
-        assertEquals(ActivityWebView.class.getName(), started(a));
+        assertEquals(ActivityWebView.class.getName(), started());
 
         page.searchButton.performClick();
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -137,12 +136,13 @@ public class MainPageTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertEquals("com.example.tank", DownloadTask.getTasks().get(DownloadTask.getTasks().size() - 1).packageName);
 
-        // A Wee device connected for the first time: the prompt opens on the 4th tick.
+        // A Wee device connected for the first time: the first tick rereads the cleared driver
+        // check, the prompt opens on the 4th after it.
         await(() -> GameDataManager.getInstance().getDeviceList().size() > 0);
         HandleState.connection = 0;
         AppState.connected = true;
         AppState.deviceName = "Wee Box";
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < 5; i++) {
             page.updateHeader();
         }
         Intent wee = shadowOf(a).getNextStartedActivity();

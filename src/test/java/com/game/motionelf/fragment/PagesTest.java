@@ -46,7 +46,7 @@ public class PagesTest {
         page = (FragmentMainPage) a.getSupportFragmentManager().findFragmentById(R.id.layout_main);
     }
 
-    static String text(View parent, int id) {
+    public static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
@@ -95,8 +95,9 @@ public class PagesTest {
 
         promotion.getView().findViewById(R.id.promotion_item_1).performClick();
         assertEquals("com.example.racing", started());
+        DownloadTask.getTasks().clear();
         item.performClick();
-        assertEquals("com.example.football", DownloadTask.getTasks().get(DownloadTask.getTasks().size() - 1).packageName);
+        assertEquals("com.example.football", DownloadTask.getTasks().get(0).packageName);
     }
 
     @Test
@@ -157,8 +158,9 @@ public class PagesTest {
         assertTrue(grid.getChildAt(2).isFocused());
         assertTrue(key(installed, KeyEvent.KEYCODE_DPAD_CENTER));
         assertEquals("com.example.racing", started());
+        DownloadTask.getTasks().clear();
         assertTrue(key(grid.getChildAt(2), KeyEvent.KEYCODE_DPAD_CENTER));
-        assertEquals("com.example.tank", DownloadTask.getTasks().get(DownloadTask.getTasks().size() - 1).packageName);
+        assertEquals("com.example.tank", DownloadTask.getTasks().get(0).packageName);
         // Up on the title goes back to the tab.
         assertTrue(key(manager.install.getView().findViewById(R.id.tv_install_title), KeyEvent.KEYCODE_DPAD_UP));
         shadowOf(Looper.getMainLooper()).idle();

@@ -6,7 +6,6 @@ import static com.mobile.activity.help.GuidesScreensTest.GUIDES;
 import static com.mobile.activity.help.GuidesScreensTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,7 +45,7 @@ public class GuidesFlowTest {
 
     /** An X9 guide whose device check the test decides. */
     public static class TestX9 extends mobile_activity_gamepad_connection_x9 {
-        volatile boolean found;
+        static volatile boolean found;
         volatile Thread checkedOn;
 
         @Override
@@ -60,13 +59,13 @@ public class GuidesFlowTest {
     public void setUp() {
         GamepadState.isConnected = true;
         GamepadState.deviceName = "X9";
-        DriverState.driverMode = DriverState.driverStatus = DriverState.screenCheckState = DriverState.keyCheckState = 0;
         main = Robolectric.buildActivity(ActivityMotionelf.class).create();
     }
 
     @After
     public void tearDown() {
         new GuidesScreensTest().tearDown();
+        DriverState.driverMode = DriverState.driverStatus = DriverState.screenCheckState = DriverState.keyCheckState = 0;
         main.destroy();
     }
 
@@ -112,20 +111,19 @@ public class GuidesFlowTest {
 
     @Test
     public void x9DetectionRunsOffTheUiThread() throws Exception {
+        TestX9.found = false;
         TestX9 a = Robolectric.buildActivity(TestX9.class).setup().get();
-        for (int i = 0; i < 100 && a.checkedOn == null; i++) {
-            Thread.sleep(20);
-        }
-        assertNotSame(Looper.getMainLooper().getThread(), a.checkedOn);
-        assertNull(shadowOf(a).getNextStartedActivity());
-        a.found = true;
-        assertOpens(mobile_activity_gamepad_connected_x9.class, awaitStart(a));
-        assertTrue(a.isFinishing());
-        // no checks once finished
+        Thread.sleep(1200);
+        assertTrue(a.checkedOn != null && a.checkedOn != Looper.getMainLooper().getThread());
+        a.finish();
         Thread.sleep(1200);
         a.checkedOn = null;
-        Thread.sleep(1200);
+        Thread.sleep(1200); // no checks once finished
         assertNull(a.checkedOn);
+        TestX9.found = true;
+        a = Robolectric.buildActivity(TestX9.class).setup().get();
+        assertOpens(mobile_activity_gamepad_connected_x9.class, awaitStart(a));
+        assertTrue(a.isFinishing());
     }
 
     @Test

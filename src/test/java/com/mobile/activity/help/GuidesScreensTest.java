@@ -98,7 +98,7 @@ public class GuidesScreensTest {
 
     @Before
     public void setUp() {
-        // a plain X9: no step moves on, the type 0 connected page stays
+        // a plain X9: steps and the type 0 connected page stay
         GamepadState.isConnected = true;
         GamepadState.deviceName = "X9";
     }
@@ -109,6 +109,7 @@ public class GuidesScreensTest {
             a.finish(); // ends the detect threads
         }
         opened.clear();
+        GamepadState.isConnected = false;
     }
 
     @Test

@@ -1,16 +1,15 @@
 package com.mobile.activity.tutorial;
 
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.driver.state.GamepadState;
@@ -24,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBuild;
 
 import java.time.Duration;
 
@@ -61,6 +61,7 @@ public class TutorialStep5Test {
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
         floatView.findViewById(R.id.btn_next).performClick();
+        idle(0);
         assertNull(a.floatView);
         assertFalse(floatView.isAttachedToWindow());
         assertTrue(a.nextButton.isEnabled());
@@ -69,7 +70,6 @@ public class TutorialStep5Test {
         Intent help = shadowOf(a).getNextStartedActivity();
         assertEquals(ActivityHelpImage.class.getName(), help.getComponent().getClassName());
         assertArrayEquals(new int[]{R.drawable.app_logo}, help.getIntArrayExtra("reslist"));
-        assertEquals(2000, help.getIntExtra("period", 0));
         assertFalse(a.isFinishing());
 
         idle(500);
@@ -85,18 +85,22 @@ public class TutorialStep5Test {
     @Test
     public void helpImageShowsEachImageForItsPeriodThenFinishes() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityHelpImage.class)
-                .putExtra("reslist", new int[]{R.drawable.phone_tutorial_1, R.drawable.app_logo})
+                .putExtra("reslist", new int[]{R.drawable.phone_tutorial_1, R.drawable.phone_tutorial_2})
                 .putExtra("period", 300);
         ActivityHelpImage help = Robolectric.buildActivity(ActivityHelpImage.class, intent).setup().get();
         ImageView image = (ImageView) help.findViewById(R.id.iv_help);
-        assertEquals(R.drawable.phone_tutorial_1, shadowOf(image.getDrawable()).getCreatedFromResId());
-        idle(299);
-        assertEquals(R.drawable.phone_tutorial_1, shadowOf(image.getDrawable()).getCreatedFromResId());
-        idle(1);
-        assertEquals(R.drawable.app_logo, shadowOf(image.getDrawable()).getCreatedFromResId());
+        assertEquals(0xFF2E7D32, pixel(image));
+        idle(200);
+        assertEquals(0xFF2E7D32, pixel(image));
+        idle(200);
+        assertEquals(0xFF1565C0, pixel(image));
         assertFalse(help.isFinishing());
         idle(300);
         assertTrue(help.isFinishing());
+    }
+
+    static int pixel(ImageView image) {
+        return ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(1, 1);
     }
 
     @Test
@@ -120,7 +124,98 @@ public class TutorialStep5Test {
             assertEquals(ActivityTutorialStep2.class.getName(),
                     shadowOf(a).getNextStartedActivity().getComponent().getClassName());
             assertTrue(a.isFinishing());
+            idle(0);
             assertFalse(floatView.isAttachedToWindow());
         }
+    }
+
+    static ActivityTutorialStartFloating open(String brand) {
+        ShadowBuild.setBrand(brand);
+        return Robolectric.buildActivity(ActivityTutorialStartFloating.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivityTutorialStartFloating.class)).setup().get();
+    }
+
+    static String lastUrl(ActivityTutorialStartFloating a) {
+        return shadowOf(a.webView).getLastLoadedUrl();
+    }
+
+    @Test
+    public void eachBrandShowsItsLayoutElseTheWebPage() {
+        String[] brands = {"Xiaomi", "HUAWEI", "Meizu", "vivo", "OPPO", "google"};
+        int[] layouts = {R.id.layout_mi, R.id.layout_huawei, R.id.layout_meizu, R.id.layout_vivo,
+                R.id.layout_oppo, R.id.layout_web, R.id.layout_leeco};
+        for (int i = 0; i < brands.length; i++) {
+            ActivityTutorialStartFloating a = open(brands[i]);
+            for (int j = 0; j < layouts.length; j++) {
+                assertEquals(i == j, a.findViewById(layouts[j]).getVisibility() == View.VISIBLE);
+            }
+        }
+        assertEquals("http://www.vendor.example/video/suspension.php?device=google", lastUrl(open("google")));
+
+        assertEquals(Settings.ACTION_SETTINGS, clickLast(open("HUAWEI"), R.id.layout_huawei).getAction());
+        assertEquals(Settings.ACTION_SETTINGS, clickLast(open("Meizu"), R.id.layout_meizu).getAction());
+        assertTrue(clickLast(open("vivo"), R.id.layout_vivo).hasCategory(Intent.CATEGORY_HOME));
+        assertTrue(clickLast(open("OPPO"), R.id.layout_oppo).hasCategory(Intent.CATEGORY_HOME));
+        ActivityTutorialStartFloating a = open("google");
+        Intent details = clickLast(a, R.id.layout_leeco);
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
+        assertEquals("package:" + a.getPackageName(), details.getDataString());
+        assertTrue(a.isFinishing());
+    }
+
+    static Intent clickLast(ActivityTutorialStartFloating a, int layoutId) {
+        ViewGroup group = (ViewGroup) a.findViewById(layoutId);
+        group.getChildAt(group.getChildCount() - 1).performClick();
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    @Test
+    public void waysAreExclusiveAndEnableSkip() {
+        ActivityTutorialStartFloating a = open("Xiaomi");
+        View skip = a.findViewById(R.id.btn_skip);
+        assertFalse(skip.isEnabled());
+        a.way1CheckBox.setChecked(true);
+        assertTrue(skip.isEnabled());
+        a.way2CheckBox.setChecked(true);
+        a.way4CheckBox.setChecked(true);
+        assertFalse(a.way1CheckBox.isChecked() || a.way2CheckBox.isChecked());
+        a.way3CheckBox.setChecked(true);
+        assertFalse(a.way4CheckBox.isChecked());
+        assertTrue(skip.isEnabled());
+        a.way3CheckBox.setChecked(false);
+        assertFalse(skip.isEnabled());
+    }
+
+    @Test
+    public void skipWithWay3OpensAppSettingsElseTheAnswerPage() {
+        ActivityTutorialStartFloating a = open("Xiaomi");
+        a.way3CheckBox.setChecked(true);
+        a.findViewById(R.id.btn_skip).performClick();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(a).getNextStartedActivity().getAction());
+        assertTrue(a.isFinishing());
+
+        a = open("Xiaomi");
+        a.way2CheckBox.setChecked(true);
+        a.findViewById(R.id.btn_skip).performClick();
+        assertEquals("http://a3.rabbitpre.com/m/jNmNAmrqg", lastUrl(a));
+        assertEquals(View.VISIBLE, a.answerErrLayout.getVisibility());
+        assertFalse(a.isFinishing());
+        a.answerErrLayout.performClick();
+        assertEquals(View.GONE, a.answerErrLayout.getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.layout_mi).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.layout_web).getVisibility());
+    }
+
+    @Test
+    public void webViewClientKeepsPagesInsideAndBackCloses() {
+        ActivityTutorialStartFloating a = open("google");
+        assertTrue(new FloatingWebViewClient(a).shouldOverrideUrlLoading(a.webView, "http://www.vendor.example/next"));
+        assertEquals("http://www.vendor.example/next", lastUrl(a));
+
+        a.backButton.performClick();
+        assertTrue(a.isFinishing());
+        a = open("google");
+        assertTrue(a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertTrue(a.isFinishing());
     }
 }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
@@ -28,18 +29,15 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class TutorialStepsTest {
 
-    static final Class<?>[][] STEPS = {
-            {ActivityTutorialStep1.class, ActivityTutorialStep2.class, null},
-            {ActivityTutorialStep2.class, ActivityTutorialStep3.class, ActivityTutorialStep1.class},
-            {ActivityTutorialStep3.class, ActivityTutorialStep4.class, ActivityTutorialStep2.class},
-            {ActivityTutorialStep4.class, ActivityTutorialStep5.class, ActivityTutorialStep3.class}};
+    static final Class<?>[] STEPS = {ActivityTutorialStep1.class, ActivityTutorialStep2.class,
+            ActivityTutorialStep3.class, ActivityTutorialStep4.class, ActivityTutorialStep5.class};
 
     static Activity open(Class<?> step) {
         return (Activity) Robolectric.buildActivity((Class<? extends Activity>) step,
                 new Intent(RuntimeEnvironment.getApplication(), step)).setup().get();
     }
 
-    /** One input on a fresh step (a key, else a touch action, else the next button): the step it goes to. */
+    // one input on a fresh step (a key, else a touch, else the next button): the step it goes to
     static String after(Class<?> step, int key, int touch) {
         Activity a = open(step);
         if (key != 0) {
@@ -54,53 +52,50 @@ public class TutorialStepsTest {
         return next == null ? null : next.getComponent().getClassName();
     }
 
-    static String name(Class<?> c) {
-        return c == null ? null : c.getName();
-    }
-
     @Test
     public void stepsShowTheirImageAndMoveByKeysTouchAndNextButton() {
         int[] colors = {0xFF2E7D32, 0xFF1565C0, 0xFFEF6C00, 0xFF6A1B9A};
-        for (int i = 0; i < STEPS.length; i++) {
-            Class<?> step = STEPS[i][0];
-            String forward = name(STEPS[i][1]), back = STEPS[i][2] == null ? forward : name(STEPS[i][2]);
+        for (int i = 0; i < 4; i++) {
+            Class<?> step = STEPS[i];
+            String forward = STEPS[i + 1].getName(), back = i == 0 ? null : STEPS[i - 1].getName();
             Bitmap bg = ((BitmapDrawable) ((ImageView) open(step).findViewById(R.id.iv_bg)).getDrawable()).getBitmap();
-            assertEquals(64, bg.getWidth());
-            assertEquals(36, bg.getHeight());
-            System.out.println("PIXEL " + Integer.toHexString(bg.getPixel(3, 3)));
+            assertEquals(colors[i], bg.getPixel(3, 3));
 
             for (int key : new int[]{KEYCODE_BUTTON_A, KEYCODE_BUTTON_B, KEYCODE_BUTTON_X, KEYCODE_BUTTON_Y, KEYCODE_DPAD_RIGHT}) {
-                assertEquals(step + " " + key, forward, after(step, key, 0));
+                assertEquals(forward, after(step, key, 0));
             }
-            assertEquals(back, after(step, KEYCODE_DPAD_LEFT, 0));
-            assertEquals(name(STEPS[i][2]), after(step, KEYCODE_BACK, 0));
+            assertEquals(i == 0 ? forward : back, after(step, KEYCODE_DPAD_LEFT, 0));
+            assertEquals(back, after(step, KEYCODE_BACK, 0));
             assertNull(after(step, KEYCODE_MENU, 0));
             assertEquals(forward, after(step, 0, MotionEvent.ACTION_UP));
             assertNull(after(step, 0, MotionEvent.ACTION_DOWN));
             assertEquals(forward, after(step, 0, -1));
         }
-        assertEquals(name(ActivityTutorialStep2.class), after(ActivityTutorialStep1.class, KEYCODE_DPAD_UP, 0));
-        assertEquals(name(ActivityTutorialStep2.class), after(ActivityTutorialStep1.class, KEYCODE_DPAD_DOWN, 0));
+        for (int key : new int[]{KEYCODE_DPAD_UP, KEYCODE_DPAD_DOWN}) {
+            assertEquals(STEPS[1].getName(), after(STEPS[0], key, 0));
+        }
     }
 
     @Test
     public void step1DownloadPageDownloadsAndMakesStep1ReadyAgain() {
         GamepadState.config = "tutorial-config";
-        ActivityTutorialStep1 step1 = (ActivityTutorialStep1) open(ActivityTutorialStep1.class);
+        ActivityTutorialStep1 step1 = (ActivityTutorialStep1) open(STEPS[0]);
         step1.openDownloadPage();
         assertFalse(step1.ready);
         step1.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
         step1.nextButton.performClick();
         assertFalse(step1.isFinishing());
 
-        Intent intent = shadowOf(step1).getNextStartedActivityForResult().intent;
-        ActivityAppDownload page = Robolectric.buildActivity(ActivityAppDownload.class, intent).setup().get();
+        ActivityAppDownload page = Robolectric.buildActivity(ActivityAppDownload.class,
+                shadowOf(step1).getNextStartedActivityForResult().intent).setup().get();
         assertEquals(step1.getString(R.string.str_tv_install_err),
                 ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
-        DownloadManager dm = (DownloadManager) page.getSystemService(Context.DOWNLOAD_SERVICE);
-        assertEquals(1, shadowOf(dm).getRequestCount());
+        Cursor download = ((DownloadManager) page.getSystemService(Context.DOWNLOAD_SERVICE))
+                .query(new DownloadManager.Query());
+        assertEquals(1, download.getCount());
+        download.moveToFirst();
         assertEquals("http://www.vendor.example/Software/tv_app.apk",
-                shadowOf(shadowOf(dm).getRequest(1)).getUri().toString());
+                download.getString(download.getColumnIndex(DownloadManager.COLUMN_URI)));
         page.onClickOk(null);
         assertTrue(page.isFinishing());
 
@@ -114,7 +109,7 @@ public class TutorialStepsTest {
         // the dialog's answer (request 2): 2 opens the download page again, 1 makes it ready
         step1.onActivityResult(2, Activity.RESULT_OK, new Intent().putExtra("result", 2));
         assertFalse(step1.ready);
-        assertEquals(name(ActivityAppDownload.class), shadowOf(step1).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ActivityAppDownload.class.getName(), shadowOf(step1).getNextStartedActivity().getComponent().getClassName());
         step1.onActivityResult(2, Activity.RESULT_OK, new Intent().putExtra("result", 1));
         assertTrue(step1.ready);
         step1.nextButton.performClick();

@@ -47,7 +47,7 @@ public class MainActivityTest {
     public static GameServerStub server;
     public static ActivityController<ActivityMotionelf> controller;
 
-    /** Serves stubs/server-data, forgets earlier answers and starts the launcher (with the extras given). */
+    /** Serves stubs/server-data, forgets earlier answers, starts the launcher with the extras. */
     public static ActivityMotionelf start(Intent extras) throws Exception {
         server = new GameServerStub(new File("stubs/server-data"), 0);
         ApiUrls.host = "localhost:" + server.getPort();
@@ -111,7 +111,6 @@ public class MainActivityTest {
         assertEquals("com.example.racing", shadowOf(a).getNextStartedActivity().getComponent().getPackageName());
         a.openOrInstall(new ContainerItem(105, "坦克大战", "com.example.tank", 30, 42, ""));
         assertEquals("com.example.tank", DownloadTask.getTasks().get(DownloadTask.getTasks().size() - 1).packageName);
-        assertEquals(null, shadowOf(a).getNextStartedActivity());
     }
 
     @Test

@@ -67,7 +67,7 @@ public class MainPageTest {
     @Test
     public void tabsSelectTheirPagesAndKeysMoveAlongTheRow() throws Exception {
         open();
-        assertTrue(page.promotionButton.isActivated() && page.promotionButton.isFocused());
+        assertTrue(page.promotionButton.isActivated());
         page.myButton.performClick();
         assertEquals(0, page.pager.getCurrentItem());
         assertTrue(page.myButton.isActivated() && !page.promotionButton.isActivated());

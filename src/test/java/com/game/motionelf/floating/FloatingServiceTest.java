@@ -167,7 +167,7 @@ public class FloatingServiceTest {
         DriverState.connectionType = 1;
         DriverState.mode = 1;
         DriverState.deviceName = "Pad";
-        FloatingConfig.updateConnectionState(app);
+        state(true); // the gamepad service reports the connection
         assertEquals("Pad 已连接，开始游戏吧", ShadowToast.getTextOfLatestToast());
         Intent sent = lastResult();
         assertEquals("apply_config", sent.getStringExtra("action"));
@@ -179,7 +179,7 @@ public class FloatingServiceTest {
         FloatingConfig.updateConnectionState(app); // already connected: nothing
         assertEquals(toasts, ShadowToast.shownToastCount());
 
-        FloatingConfig.showDisconnectNotice(app);
+        state(false);
         assertEquals("Pad 已断开连接", ShadowToast.getTextOfLatestToast());
         assertFalse(FloatingConfig.x9Connected);
 
@@ -194,6 +194,14 @@ public class FloatingServiceTest {
         FloatingConfig.updateConnectionState(app);
         FloatingConfig.showDisconnectNotice(app);
         assertTrue(FloatingConfig.x9Connected);
+    }
+
+    void state(boolean connected) {
+        Intent i = new Intent("flydigi_gamepad_service_event");
+        i.putExtra("action", "state");
+        i.putExtra("isConnected", connected);
+        app.sendBroadcast(i);
+        idle(0);
     }
 
     void ask(String action, String name) {

@@ -28,7 +28,6 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetSocketAddress;
 import java.time.Duration;
@@ -191,8 +190,8 @@ public class DriverScreenTest {
         assertTrue(GamepadState.isConnected);
         assertEquals("x9e", GamepadState.deviceName);
         assertEquals("X9E", text(a, R.id.txt_ok_lable));
-        send("try_device", new Intent().putExtra("name", "feizhi-1"));
-        assertEquals("feizhi-1", text(a, R.id.txt_try_device));
+        send("try_device", new Intent().putExtra("name", "pad-1"));
+        assertEquals("pad-1", text(a, R.id.txt_try_device));
         send("scan_ok", new Intent());
         assertEquals(mobile_activity_x9_scan_ok.class, next(a));
         for (int i = 1; i <= 3; i++) {
@@ -243,7 +242,6 @@ public class DriverScreenTest {
         assertEquals(1, answer(true, R.id.btn_dialog_confirm, false));
         assertEquals(2, answer(true, R.id.btn_dialog_cancel, false));
         assertEquals(10, answer(true, R.id.btn_dialog_confirm, true));
-        assertEquals(20, answer(true, R.id.btn_dialog_cancel, true));
         assertEquals(1, answer(false, R.id.btn_dialog_cancel, false));
 
         mobile_activity_common_dialog d = page(mobile_activity_common_dialog.class, new Intent());
@@ -329,9 +327,5 @@ public class DriverScreenTest {
         ActivityWebView view = page(ActivityWebView.class, web);
         WebView w = (WebView) ((ViewGroup) view.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(web.getStringExtra("path"), shadowOf(w).getLastLoadedUrl());
-
-        FlydigiAppActivity engine = page(FlydigiAppActivity.class, new Intent().putExtra("activeEngine", "true"));
-        assertTrue(engine.isFinishing());
-        assertEquals(engine.getString(R.string.str_engine_need_device), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,17 +1,7 @@
 package com.c.a.b.a;
 
 /**
- * Stand-in for the outside image loader's failure reason: wraps Universal Image Loader's.
+ * Stand-in for the outside image loader's failure reason: handed to the listener when loading fails.
  */
 public class FailReason {
-
-    private final com.nostra13.universalimageloader.core.assist.FailReason reason;
-
-    public FailReason(com.nostra13.universalimageloader.core.assist.FailReason reason) {
-        this.reason = reason;
-    }
-
-    public Throwable getCause() {
-        return reason.getCause();
-    }
 }

@@ -45,6 +45,7 @@ public class ActivityTutorialStep1 extends ActivityBase {
         ImageView ivBg = (ImageView)findViewById(R.id.iv_bg);
         Bitmap bitmap = BitmapUtil.readBitmap(this, R.drawable.phone_tutorial_1);
         ivBg.setImageBitmap(bitmap);
+        findViewById(R.id.btn_download).setVisibility(View.VISIBLE);
     }
 
     public void goToStep2()
@@ -65,6 +66,11 @@ public class ActivityTutorialStep1 extends ActivityBase {
         intent.putExtra("url", "http://www.vendor.example/Software/tv_app.apk");
         startActivityForResult(intent, 1);
         overridePendingTransition(R.anim.scale_in, R.anim.scale_out);
+    }
+
+    public void onClickDownload(View view)
+    {
+        openDownloadPage();
     }
 
     @Override

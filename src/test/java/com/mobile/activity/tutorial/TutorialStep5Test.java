@@ -209,7 +209,7 @@ public class TutorialStep5Test {
     @Test
     public void webViewClientKeepsPagesInsideAndBackCloses() {
         ActivityTutorialStartFloating a = open("google");
-        assertTrue(new FloatingWebViewClient(a).shouldOverrideUrlLoading(a.webView, "http://www.vendor.example/next"));
+        assertTrue(shadowOf(a.webView).getWebViewClient().shouldOverrideUrlLoading(a.webView, "http://www.vendor.example/next"));
         assertEquals("http://www.vendor.example/next", lastUrl(a));
 
         a.backButton.performClick();

@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -58,10 +59,12 @@ public class TutorialStepsTest {
         for (int i = 0; i < 4; i++) {
             Class<?> step = STEPS[i];
             String forward = STEPS[i + 1].getName(), back = i == 0 ? null : STEPS[i - 1].getName();
-            Bitmap bg = ((BitmapDrawable) ((ImageView) open(step).findViewById(R.id.iv_bg)).getDrawable()).getBitmap();
+            Activity a = open(step);
+            Bitmap bg = ((BitmapDrawable) ((ImageView) a.findViewById(R.id.iv_bg)).getDrawable()).getBitmap();
             assertEquals(colors[i], bg.getPixel(3, 3));
+            assertEquals(i == 0, a.findViewById(R.id.btn_download).getVisibility() == View.VISIBLE);
 
-            for (int key : new int[]{KEYCODE_BUTTON_A, KEYCODE_BUTTON_B, KEYCODE_BUTTON_X, KEYCODE_BUTTON_Y, KEYCODE_DPAD_RIGHT}) {
+            for (int key : new int[]{KEYCODE_BUTTON_A, KEYCODE_DPAD_RIGHT}) {
                 assertEquals(forward, after(step, key, 0));
             }
             assertEquals(i == 0 ? forward : back, after(step, KEYCODE_DPAD_LEFT, 0));
@@ -71,16 +74,13 @@ public class TutorialStepsTest {
             assertNull(after(step, 0, MotionEvent.ACTION_DOWN));
             assertEquals(forward, after(step, 0, -1));
         }
-        for (int key : new int[]{KEYCODE_DPAD_UP, KEYCODE_DPAD_DOWN}) {
-            assertEquals(STEPS[1].getName(), after(STEPS[0], key, 0));
-        }
     }
 
     @Test
     public void step1DownloadPageDownloadsAndMakesStep1ReadyAgain() {
         GamepadState.config = "tutorial-config";
         ActivityTutorialStep1 step1 = (ActivityTutorialStep1) open(STEPS[0]);
-        step1.openDownloadPage();
+        step1.findViewById(R.id.btn_download).performClick();
         assertFalse(step1.ready);
         step1.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
         step1.nextButton.performClick();

@@ -31,7 +31,7 @@ public class StartApp {
         ApiUrls.host = "localhost:" + server.getPort();
         ActivityMotionelf activity = Robolectric.buildActivity(ActivityMotionelf.class).setup().get();
         for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             Thread.sleep(100);
         }
         System.out.println("== main page ==");

@@ -56,7 +56,7 @@ public class ActivityMotionelf extends FragmentActivity {
     public boolean ready = false;
 
     private final ArrayList<Handler> handlers = new ArrayList<Handler>();
-    private FragmentMainPage mainPage = null;
+    FragmentMainPage mainPage = null;
     private BroadcastReceiver stateReceiver = new MotionelfStateReceiver(this);
 
     public static ActivityMotionelf getInstance() {

@@ -16,6 +16,8 @@ class MotionelfStateReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
             activity.updateWifiState();
+            // On a network change the current page asks again for what it could not load.
+            activity.mainPage.postDelayedRefresh();
         } else if ("state".equals(intent.getStringExtra("action"))) {
             activity.readState(intent);
         }

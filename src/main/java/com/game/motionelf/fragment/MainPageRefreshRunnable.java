@@ -9,6 +9,8 @@ class MainPageRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        page.refreshCurrentPage();
+        if (page.isActivityReady()) {
+            page.refreshCurrentPage();
+        }
     }
 }

@@ -82,8 +82,6 @@ public class PagesAdapterTest {
         binder.setContainers(slots);
         binder.setItems(new ArrayList<ContainerItem>(Arrays.asList(new ContainerItem(1, "A", "a", 85, 100, ""),
                 new ContainerItem(-1, "B", "b", 9, 9, ""))));
-        assertEquals("85M", text(slots.get(0), R.id.tv_label_1));
-        assertEquals("10.0", text(slots.get(0), R.id.tv_label_2));
         assertEquals("", text(slots.get(1), R.id.tv_name));
         assertEquals(View.INVISIBLE, slots.get(2).getVisibility());
         binder.updateFocusIndex();

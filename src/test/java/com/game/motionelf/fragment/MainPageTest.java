@@ -90,6 +90,9 @@ public class MainPageTest {
     @Test
     public void headerFollowsServiceEventsNetworkAndBluetooth() throws Exception {
         open();
+        final GameDataManager data = GameDataManager.getInstance();
+        await(() -> data.getRecommendGames().size() > 0);
+        data.getRecommendGames().clear();
         Context app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent("flydigi_gamepad_service_event").putExtra("action", "state")
                 .putExtra("connection", 1).putExtra("status", 1).putExtra("deviceStatus", 1));
@@ -98,7 +101,8 @@ public class MainPageTest {
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        shadowOf(Looper.getMainLooper()).idle();
+        // The network change refreshes the current page, which asks for its games again.
+        await(() -> data.getRecommendGames().size() > 0);
         assertEquals(1, AppState.wifiStatus);
 
         new MainPageTimeTask(page).run();
@@ -156,9 +160,7 @@ public class MainPageTest {
     @Test
     public void topListShowsBothTitlesAndTheMergedGames() throws Exception {
         open();
-        FragmentGameTop top = new FragmentGameTop();
-        a.getSupportFragmentManager().beginTransaction().add(R.id.layout_main, top).commitNow();
-        top.onShow();
+        final FragmentGameTop top = FragmentGamePromotion.getInstance().top;
         await(() -> top.mTopListWallAdapter.getCount() == 3);
         assertEquals("热门\n榜单", ((TextView) top.getView().findViewById(R.id.tv_top_title_a)).getText().toString());
         assertEquals("新游\n榜单", ((TextView) top.getView().findViewById(R.id.tv_top_title_b)).getText().toString());

@@ -278,6 +278,14 @@ public class AppPrefs {
         return sharedPreferences.getBoolean("FIRST_START", true);
     }
 
+    public static void setFirstStart(Context context, boolean value) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences("APP_MANAGE_SHARE",
+                Context.MODE_WORLD_WRITEABLE);
+        Editor editor = sharedPreferences.edit();
+        editor.putBoolean("FIRST_START", value);
+        editor.commit();
+    }
+
     public static String getVersionName(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;

@@ -1,9 +1,9 @@
 package com.mobile.activity;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.app.common.AppPrefs;
 import com.game.motionelf.stats.StatsReporter;
 
 class DriverMessageHandler extends Handler {
@@ -17,8 +17,7 @@ class DriverMessageHandler extends Handler {
     public void handleMessage(Message msg) {
         // The server took the device report: the first start is over.
         if (msg.what == StatsReporter.MSG_REPORT_DEVICE && msg.arg1 == 0) {
-            activity.getSharedPreferences("APP_MANAGE_SHARE", Context.MODE_WORLD_WRITEABLE)
-                    .edit().putBoolean("FIRST_START", false).commit();
+            AppPrefs.setFirstStart(activity, false);
         }
     }
 }

@@ -26,6 +26,7 @@ import com.game.motionelf.model.ContainerItem;
 import com.game.motionelf.model.MyGameItem;
 import com.game.motionelf.model.RequestResult;
 import com.game.motionelf.tracker.HelpEventTracker;
+import com.image.loader.utils.IoUtils;
 import com.motion.state.AppState;
 import com.motion.state.HandleState;
 
@@ -164,11 +165,7 @@ public class ActivityMotionelf extends FragmentActivity {
         connection.setReadTimeout(5000);
         InputStream in = connection.getInputStream();
         ByteArrayOutputStream answer = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int count;
-        while ((count = in.read(buffer)) > 0) {
-            answer.write(buffer, 0, count);
-        }
+        IoUtils.copyStream(in, answer, null, 4096);
         in.close();
         return GameDataManager.getInstance().parse(action, answer.toString("UTF-8"));
     }

@@ -3,6 +3,7 @@ package com.game.motionelf.stats;
 import android.os.Handler;
 
 import com.app.common.ApiUrls;
+import com.image.loader.utils.IoUtils;
 
 import org.json.JSONObject;
 
@@ -46,11 +47,7 @@ public class StatsReporter {
             connection.setReadTimeout(5000);
             InputStream in = connection.getInputStream();
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[1024];
-            int len;
-            while ((len = in.read(buffer)) > 0) {
-                out.write(buffer, 0, len);
-            }
+            IoUtils.copyStream(in, out, null, 1024);
             in.close();
             connection.disconnect();
             return new JSONObject(out.toString("UTF-8")).getInt("code");

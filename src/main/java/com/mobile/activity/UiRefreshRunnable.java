@@ -36,6 +36,7 @@ class UiRefreshRunnable implements Runnable {
         activity.handleStateImage.setImageResource(connected
                 ? R.drawable.driver_state_ok : R.drawable.driver_state_wait);
         activity.okLabelText.setText(connected ? DriverState.gamepadName : "");
+        activity.scanX9eLayout.setVisibility(connected ? View.GONE : View.VISIBLE);
         if (connected) {
             activity.setTryLayoutVisible(false);
         }

@@ -100,6 +100,8 @@ public class mobile_activity_driver extends FragmentActivity {
     TVTextView notSupportBleText;
     private boolean activeTipEnabled = true;
     private boolean versionTipEnabled = true;
+    /** The driver version the low-version dialog was last started for: once per version. */
+    private int versionLowShown = 0;
     boolean firstStartEnabled = true;
     TVTextView x9eFpsText;
     TVTextView x9eModelText;
@@ -212,8 +214,9 @@ public class mobile_activity_driver extends FragmentActivity {
                 if (DriverState.version > 0) {
                     // The dialog shows only for connectType 2 and 0 < version <
                     // FAKE_DRIVER_VERSON_NUM. For example, 27023 shows it and 27024 does not. It
-                    // is started without a result.
-                    if (DriverState.version < FAKE_DRIVER_VERSON_NUM) {
+                    // is started without a result, once for each version seen.
+                    if (DriverState.version < FAKE_DRIVER_VERSON_NUM && DriverState.version != versionLowShown) {
+                        versionLowShown = DriverState.version;
                         Intent intent = new Intent(
                                 this,
                                 mobile_activity_common_dialog.class);

@@ -99,6 +99,7 @@ public class DriverScreenTest {
         assertEquals(AppPrefs.formatVersion(0x1b10), text(a, R.id.tv_driver_version));
         assertEquals(a.getString(R.string.str_driver_state_connected), text(a, R.id.tv_driver_state));
         assertEquals(View.VISIBLE, a.findViewById(R.id.layout_driver_ok).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.btn_scan_x9e).getVisibility());
 
         DriverState.version = -1;
         idle(1000);
@@ -107,6 +108,19 @@ public class DriverScreenTest {
         a.finish();
         idle(1000);
         assertFalse(a.uiHandler.hasMessages(0));
+    }
+
+    @Test
+    public void lowDriverVersionAsksOncePerVersion() throws Exception {
+        GamepadState.connectType = 2;
+        DriverState.version = 27023;
+        mobile_activity_driver a = open(null, null);
+        idle(3500);
+        assertEquals(mobile_activity_common_dialog.class, next(a));
+        assertNull(next(a));
+        DriverState.version = 27000;
+        idle(1000);
+        assertEquals(mobile_activity_common_dialog.class, next(a));
     }
 
     @Test
@@ -319,8 +333,9 @@ public class DriverScreenTest {
             titles.add(text(page(p.asSubclass(Activity.class), new Intent().putExtra("enterId", 1)), R.id.tv_page_title));
         }
         assertEquals(pages.length, titles.size());
-        Activity a = open(null, null);
-        page(mobile_activity_x9_scan_fail.class, new Intent()).findViewById(R.id.btn_page_more).performClick();
+        mobile_activity_driver.instance = null; // the driver screen is not open
+        Activity a = page(mobile_activity_x9_scan_fail.class, new Intent());
+        a.findViewById(R.id.btn_page_more).performClick();
         assertEquals(mobile_activity_help_x9.class, next(a));
         page(mobile_activity_feedback.class, new Intent()).findViewById(R.id.btn_page_more).performClick();
         Intent web = shadowOf(a).getNextStartedActivity();

@@ -15,7 +15,6 @@ import android.util.Log;
 
 import com.app.common.ApiUrls;
 import com.c.a.b.ImageLoader;
-import com.driver.state.DriverState;
 import com.game.motionelf.R;
 import com.game.motionelf.data.GameDataManager;
 import com.game.motionelf.downloader.DownloadTask;
@@ -28,7 +27,6 @@ import com.game.motionelf.model.RequestResult;
 import com.game.motionelf.tracker.HelpEventTracker;
 import com.image.loader.utils.IoUtils;
 import com.motion.state.AppState;
-import com.motion.state.HandleState;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -78,11 +76,26 @@ public class ActivityMotionelf extends FragmentActivity {
         registerReceiver(stateReceiver, filter);
         updateWifiState();
         sendRequest("get_device_tips", null);
+        openTutorialGame(getIntent());
+    }
 
-        // The tutorial's last step comes back here with the game it set up.
-        String pkg = getIntent().getStringExtra("pkgname");
+    /**
+     * The launcher is one instance (singleTask): the tutorial's last step comes back here.
+     */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        openTutorialGame(intent);
+    }
+
+    /**
+     * The tutorial's last step comes back here with the game it set up.
+     */
+    private void openTutorialGame(Intent intent) {
+        String pkg = intent.getStringExtra("pkgname");
         if (pkg != null && pkg.length() > 0) {
-            openGame(pkg, pkg, getIntent().getIntExtra("gameid", 0));
+            openGame(pkg, pkg, intent.getIntExtra("gameid", 0));
         }
     }
 
@@ -231,7 +244,6 @@ public class ActivityMotionelf extends FragmentActivity {
     }
 
     void switchMode(Bundle bundle) {
-        DriverState.driverMode = bundle.getInt("type");
         Intent intent = new Intent("flydigi_floating_service_event");
         intent.putExtra("action", "switch_mode");
         intent.putExtra("type", bundle.getInt("type"));
@@ -243,24 +255,5 @@ public class ActivityMotionelf extends FragmentActivity {
         ConnectivityManager manager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         NetworkInfo wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         AppState.wifiStatus = wifi != null && wifi.isConnected() ? 1 : 0;
-    }
-
-    /**
-     * The service's "state" event: int connection, status, mode and String handleName for the
-     * gamepad (HandleState); boolean isConnected, int deviceStatus and String name for the device
-     * (AppState). A value the event leaves out keeps its last state.
-     */
-    void readState(Intent intent) {
-        HandleState.connection = intent.getIntExtra("connection", HandleState.connection);
-        HandleState.status = intent.getIntExtra("status", HandleState.status);
-        HandleState.mode = intent.getIntExtra("mode", HandleState.mode);
-        if (intent.hasExtra("handleName")) {
-            HandleState.handleName = intent.getStringExtra("handleName");
-        }
-        AppState.connected = intent.getBooleanExtra("isConnected", AppState.connected);
-        AppState.deviceStatus = intent.getIntExtra("deviceStatus", AppState.deviceStatus);
-        if (intent.hasExtra("name")) {
-            AppState.deviceName = intent.getStringExtra("name");
-        }
     }
 }

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
+import com.driver.state.DriverState;
+
 class MotionelfStateReceiver extends BroadcastReceiver {
     final ActivityMotionelf activity;
 
@@ -19,7 +21,7 @@ class MotionelfStateReceiver extends BroadcastReceiver {
             // On a network change the current page asks again for what it could not load.
             activity.mainPage.postDelayedRefresh();
         } else if ("state".equals(intent.getStringExtra("action"))) {
-            activity.readState(intent);
+            DriverState.readState(intent);
         }
     }
 }

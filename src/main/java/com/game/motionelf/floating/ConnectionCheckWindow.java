@@ -68,6 +68,7 @@ public class ConnectionCheckWindow {
     }
     
     public void onConfirmClick(View v) {
+		timerHandler.removeCallbacks(tickTask);
 		removeView();
 		handler.sendEmptyMessage(1);
     }

@@ -7,6 +7,9 @@ import android.os.IBinder;
 import android.util.DisplayMetrics;
 import android.widget.Toast;
 
+import com.driver.state.DriverState;
+import com.driver.state.GamepadState;
+
 /**
  * 悬浮窗服务：显示悬浮图标和按键提示，按手柄服务的要求显示连接确认窗口。
  * 启动前在 FloatingConfig.profileName 里设好配置名，每次启动都重新读入该配置的按键映射。
@@ -82,7 +85,8 @@ public class FloatingWindow extends Service {
 	/**
 	 * 手柄服务的请求（action 及其值）：
 	 * "connection_check"：显示连接确认窗口，答复 "connection_check_result"；
-	 * "fake_connection_window"（String "name" 手柄名）：显示假连接提示窗口，答复 "fake_connection_result"。
+	 * "fake_connection_window"（String "name" 手柄名）：显示假连接提示窗口，答复 "fake_connection_result"；
+	 * "state"：由 DriverState.readState 读入，带 "isConnected" 时提示连上或断开。
 	 */
 	void onServiceEvent(Intent intent) {
 		String action = intent.getStringExtra("action");
@@ -91,11 +95,12 @@ public class FloatingWindow extends Service {
 		} else if ("fake_connection_window".equals(action)) {
 			new FakeConnectionWindow(this, new FloatingWindowResultHandler(this, "fake_connection_result"),
 					intent.getStringExtra("name")).show();
-		} else if ("state".equals(action) && intent.hasExtra("isConnected")) {
+		} else if ("state".equals(action)) {
+			DriverState.readState(intent);
 			// 手柄连上或断开时提示并应用开关
-			if (intent.getBooleanExtra("isConnected", false)) {
+			if (intent.hasExtra("isConnected") && GamepadState.isConnected) {
 				FloatingConfig.updateConnectionState(this);
-			} else {
+			} else if (intent.hasExtra("isConnected")) {
 				FloatingConfig.showDisconnectNotice(this);
 			}
 		}

@@ -61,7 +61,8 @@ public class FragmentGMInstall extends BaseGameFragment {
         games = new ArrayList<MyGameItem>(GameDataManager.getInstance().getLocalGames());
         newGames.clear();
         for (ContainerItem item : GameDataManager.getInstance().getRecommendGames()) {
-            if (!isInstalled(item.getPackageName())) {
+            // The server's blank entry (negative id) is no game.
+            if (item.getId() >= 0 && !isInstalled(item.getPackageName())) {
                 newGames.add(new MyGameItem(item.getName(), item.getPackageName(), item.getId(), null));
             }
         }

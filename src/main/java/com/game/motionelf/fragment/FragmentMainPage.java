@@ -354,13 +354,16 @@ public class FragmentMainPage extends BaseGameFragment {
         ActivityMotionelf.getInstance().sendRequest("get_search_game", null);
     }
 
-    void showSearchResult() {
+    /**
+     * Shows the games of an answer with code 0; any other code gets the empty-result message.
+     */
+    void showSearchResult(int code) {
         searching = false;
         ArrayList<MyGameItem> games = new ArrayList<MyGameItem>();
         for (ContainerItem game : GameDataManager.getInstance().getSearchGames()) {
             games.add(new MyGameItem(game.getName(), game.getPackageName(), game.getId(), null));
         }
-        if (games.isEmpty()) {
+        if (games.isEmpty() || code != 0) {
             Toast.makeText(context, R.string.str_main_search_empty, Toast.LENGTH_SHORT).show();
             return;
         }

@@ -19,7 +19,7 @@ class MainPageHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == 10 && page.searching && "get_search_game".equals(((RequestResult) msg.obj).getAction())) {
-            page.showSearchResult();
+            page.showSearchResult(((RequestResult) msg.obj).getCode());
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.mobile.activity.help;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -7,7 +8,7 @@ import android.widget.TextView;
 
 import com.game.motionelf.R;
 import com.game.motionelf.activity.ActivityBase;
-import com.mobile.activity.mobile_activity_driver;
+import com.mobile.activity.mobile_activity_help_x9;
 
 public class mobile_activity_x9_scan_fail extends ActivityBase {
 
@@ -23,6 +24,6 @@ public class mobile_activity_x9_scan_fail extends ActivityBase {
     }
 
     public void onClickMore(View view) {
-        mobile_activity_driver.instance.openHelpX9();
+        startActivity(new Intent(this, mobile_activity_help_x9.class));
     }
 }

@@ -170,7 +170,7 @@ public class MainActivityTest {
         bundle.putInt("maintype", 1);
         a.mainHandler.obtainMessage(5, bundle).sendToTarget();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, DriverState.driverMode);
+        assertEquals(0, DriverState.driverMode); // until the service's state event says so
         Intent sent = null;
         for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
             sent = "flydigi_floating_service_event".equals(intent.getAction()) ? intent : sent;

@@ -164,10 +164,9 @@ public class FloatingServiceTest {
         FloatingConfig.showDisconnectNotice(app); // nothing recorded yet
         assertNull(ShadowToast.getTextOfLatestToast());
 
-        DriverState.connectionType = 1;
-        DriverState.mode = 1;
-        DriverState.deviceName = "Pad";
-        state(true); // the gamepad service reports the connection
+        // the gamepad service reports the connection
+        state(new Intent().putExtra("isConnected", true).putExtra("connectionType", 1).putExtra("mode", 1)
+                .putExtra("deviceName", "Pad"));
         assertEquals("Pad 已连接，开始游戏吧", ShadowToast.getTextOfLatestToast());
         Intent sent = lastResult();
         assertEquals("apply_config", sent.getStringExtra("action"));
@@ -179,7 +178,7 @@ public class FloatingServiceTest {
         FloatingConfig.updateConnectionState(app); // already connected: nothing
         assertEquals(toasts, ShadowToast.shownToastCount());
 
-        state(false);
+        state(new Intent().putExtra("isConnected", false));
         assertEquals("Pad 已断开连接", ShadowToast.getTextOfLatestToast());
         assertFalse(FloatingConfig.x9Connected);
 
@@ -196,11 +195,8 @@ public class FloatingServiceTest {
         assertTrue(FloatingConfig.x9Connected);
     }
 
-    void state(boolean connected) {
-        Intent i = new Intent("flydigi_gamepad_service_event");
-        i.putExtra("action", "state");
-        i.putExtra("isConnected", connected);
-        app.sendBroadcast(i);
+    void state(Intent extras) {
+        app.sendBroadcast(extras.setAction("flydigi_gamepad_service_event").putExtra("action", "state"));
         idle(0);
     }
 
@@ -232,7 +228,7 @@ public class FloatingServiceTest {
 
         ask("connection_check", null);
         touchDown(newWindow(R.id.btn_confirm));
-        idle(0);
+        idle(7000); // the countdown stopped: no timeout answer follows
         assertEquals(1, lastResult().getIntExtra("result", -1));
         assertEquals(2, windows().size());
     }

@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
+import com.app.common.ApiUrls;
 import com.app.common.AppPrefs;
 import com.game.motionelf.R;
 import com.game.motionelf.activity.ActivityMotionelf;
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -155,6 +157,12 @@ public class MainPageTest {
         ActivityFirstWeeConnect prompt = Robolectric.buildActivity(ActivityFirstWeeConnect.class, wee).setup().get();
         assertTrue(((TextView) prompt.findViewById(R.id.tv_wee_tips)).getText().toString().contains("USB"));
         assertFalse(AppPrefs.isWeeFirstConnect(prompt));
+
+        // With the server down the last results are not shown again.
+        ApiUrls.host = "localhost:1";
+        page.searchButton.performClick();
+        await(() -> !page.searching);
+        assertEquals(a.getString(R.string.str_main_search_empty), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

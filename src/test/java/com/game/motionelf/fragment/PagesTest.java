@@ -149,7 +149,7 @@ public class PagesTest {
         page.managerButton.performClick();
         FragmentGameManager manager = FragmentGameManager.getInstance();
         final ViewGroup grid = (ViewGroup) manager.install.getView().findViewById(R.id.gl_install);
-        await(() -> grid.getChildCount() == 3);
+        await(() -> grid.getChildCount() == 3); // the server's blank entry is not offered
         View installed = grid.getChildAt(0);
         assertEquals(0, ((GameInstallHolder) installed.getTag()).type);
         assertEquals(1, ((GameInstallHolder) grid.getChildAt(1).getTag()).type);

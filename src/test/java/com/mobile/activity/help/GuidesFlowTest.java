@@ -85,6 +85,17 @@ public class GuidesFlowTest {
     }
 
     @Test
+    public void aStepMovesOnWhenTheServiceReportsItsGamepad() {
+        GamepadState.isConnected = false;
+        ActivityController<?> step = Robolectric.buildActivity(mobile_activity_gamepad_connection_x9et1.class).setup();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("flydigi_gamepad_service_event")
+                .putExtra("action", "state").putExtra("isConnected", true).putExtra("name", "X9Et"));
+        shadowOf(Looper.getMainLooper()).idle();
+        step.pause().resume(); // back from pairing: the launcher heard the service
+        assertOpens(GUIDES[6], shadowOf(step.get()).getNextStartedActivity());
+    }
+
+    @Test
     public void onlyYesAfterPairingOpensTheDriver() {
         for (int g = 1; g < 6; g += 2) { // x9 pair, x9et step 2, wee step 2
             int[][] answers = {{RESULT_OK, 2}, {RESULT_OK, 0}, {Activity.RESULT_CANCELED, 1}, {RESULT_OK, 1}};

@@ -12,9 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.driver.state.GamepadState;
 import com.game.motionelf.R;
 import com.game.motionelf.activity.ActivityMotionelf;
+import com.game.motionelf.activity.MainActivityTest;
 import com.game.motionelf.activity.manager.ActivityHelpImage;
 
 import org.junit.Test;
@@ -41,10 +41,12 @@ public class TutorialStep5Test {
 
     @Test
     public void floatWindowTestThenHelpImagesThenMainPage() {
-        GamepadState.config = "step5-config";
-        GamepadState.gameId = 7;
-        GamepadState.packageName = "com.example.game";
-        GamepadState.action = "play";
+        // The launcher is open and hears the service name the current game.
+        ActivityController<ActivityMotionelf> launcher = Robolectric.buildActivity(ActivityMotionelf.class).create();
+        MainActivityTest.installApp("com.example.game");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("flydigi_gamepad_service_event")
+                .putExtra("action", "state").putExtra("config", "step5-config").putExtra("gameId", 7)
+                .putExtra("packageName", "com.example.game").putExtra("gameAction", "play"));
         ActivityController<ActivityTutorialStep5> c = controller();
         ActivityTutorialStep5 a = c.get();
         View floatView = a.floatView;
@@ -80,6 +82,9 @@ public class TutorialStep5Test {
         assertEquals("play", main.getStringExtra("action"));
         assertTrue(a.isFinishing());
         assertEquals("step5-config", a.getSharedPreferences("APP_MANAGE_SHARE", 0).getString("CURRENT_CONFIG", null));
+        launcher.newIntent(main); // singleTask: the open launcher opens the game
+        assertEquals("com.example.game", shadowOf(a).getNextStartedActivity().getComponent().getPackageName());
+        launcher.destroy();
     }
 
     @Test

@@ -1,5 +1,13 @@
 package com.app.common;
 
+import com.image.loader.utils.IoUtils;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 public class ApiUrls {
     public static String host = "www.appserver.example";
 
@@ -119,5 +127,20 @@ public class ApiUrls {
 
     public static String giftKeyUrl() {
         return "http://" + host + "/apiv3_2.php?action=get_gift_key&data=";
+    }
+
+    /**
+     * The server's answer to one of these urls, as text (5 s to connect and to read).
+     */
+    public static String read(String url) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setConnectTimeout(5000);
+        connection.setReadTimeout(5000);
+        InputStream in = connection.getInputStream();
+        ByteArrayOutputStream answer = new ByteArrayOutputStream();
+        IoUtils.copyStream(in, answer, null, 4096);
+        in.close();
+        connection.disconnect();
+        return answer.toString("UTF-8");
     }
 }

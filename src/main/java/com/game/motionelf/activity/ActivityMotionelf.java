@@ -25,14 +25,9 @@ import com.game.motionelf.model.ContainerItem;
 import com.game.motionelf.model.MyGameItem;
 import com.game.motionelf.model.RequestResult;
 import com.game.motionelf.tracker.HelpEventTracker;
-import com.image.loader.utils.IoUtils;
 import com.motion.state.AppState;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 
@@ -173,14 +168,7 @@ public class ActivityMotionelf extends FragmentActivity {
         if (data != null) {
             url += URLEncoder.encode(String.valueOf(data), "UTF-8");
         }
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setConnectTimeout(5000);
-        connection.setReadTimeout(5000);
-        InputStream in = connection.getInputStream();
-        ByteArrayOutputStream answer = new ByteArrayOutputStream();
-        IoUtils.copyStream(in, answer, null, 4096);
-        in.close();
-        return GameDataManager.getInstance().parse(action, answer.toString("UTF-8"));
+        return GameDataManager.getInstance().parse(action, ApiUrls.read(url));
     }
 
     private static String requestUrl(String action) {

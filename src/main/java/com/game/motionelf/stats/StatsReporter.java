@@ -3,14 +3,9 @@ package com.game.motionelf.stats;
 import android.os.Handler;
 
 import com.app.common.ApiUrls;
-import com.image.loader.utils.IoUtils;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.util.HashMap;
 
@@ -41,16 +36,8 @@ public class StatsReporter {
 
     static int post(String data) {
         try {
-            URL url = new URL(ApiUrls.postUserInfoUrl() + URLEncoder.encode(data, "UTF-8"));
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-            connection.setConnectTimeout(5000);
-            connection.setReadTimeout(5000);
-            InputStream in = connection.getInputStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            IoUtils.copyStream(in, out, null, 1024);
-            in.close();
-            connection.disconnect();
-            return new JSONObject(out.toString("UTF-8")).getInt("code");
+            String answer = ApiUrls.read(ApiUrls.postUserInfoUrl() + URLEncoder.encode(data, "UTF-8"));
+            return new JSONObject(answer).getInt("code");
         } catch (Exception e) {
             return -1;
         }

@@ -28,7 +28,7 @@ public class AppPrefs {
 
     public static int readIntPref(Context context, String key) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("APP_MANAGE_SHARE",
-                Context.MODE_WORLD_READABLE);
+                Context.MODE_PRIVATE);
         return sharedPreferences.getInt(key, 0);
     }
 
@@ -83,7 +83,7 @@ public class AppPrefs {
 
     public static void writeIntPref(Context context, String key, int value) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("APP_MANAGE_SHARE",
-                Context.MODE_WORLD_WRITEABLE);
+                Context.MODE_PRIVATE);
         Editor editor = sharedPreferences.edit();
         editor.putInt(key, value);
         editor.commit();
@@ -91,7 +91,7 @@ public class AppPrefs {
 
     public static void setOtgEnabled(Context context, boolean value) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("APP_MANAGE_SHARE",
-                Context.MODE_WORLD_WRITEABLE);
+                Context.MODE_PRIVATE);
         Editor editor = sharedPreferences.edit();
         editor.putBoolean("FUNCTION_OTG", value);
         editor.commit();
@@ -124,7 +124,7 @@ public class AppPrefs {
 
     public static void setRotaEnabled(Context context, boolean value) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("APP_MANAGE_SHARE",
-                Context.MODE_WORLD_WRITEABLE);
+                Context.MODE_PRIVATE);
         Editor editor = sharedPreferences.edit();
         editor.putBoolean("FUNCTION_ROTA", value);
         editor.commit();
@@ -138,7 +138,7 @@ public class AppPrefs {
 
     public static void setNoxEnabled(Context context, boolean value) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("APP_MANAGE_SHARE",
-                Context.MODE_WORLD_WRITEABLE);
+                Context.MODE_PRIVATE);
         Editor editor = sharedPreferences.edit();
         editor.putBoolean("FUNCTION_NOX", value);
         editor.commit();
@@ -146,7 +146,7 @@ public class AppPrefs {
 
     public static void setXiaomiSyEnabled(Context context, boolean value) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("APP_MANAGE_SHARE",
-                Context.MODE_WORLD_WRITEABLE);
+                Context.MODE_PRIVATE);
         Editor editor = sharedPreferences.edit();
         editor.putBoolean("FUNCTION_XIAOMISY", value);
         editor.commit();
@@ -154,13 +154,13 @@ public class AppPrefs {
 
     public static boolean isDriverFirstCheck(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("APP_MANAGE_SHARE",
-                Context.MODE_WORLD_READABLE);
+                Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean("DRIVER_FRIST_CHECK", true);
     }
 
     public static void clearDriverFirstCheck(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("APP_MANAGE_SHARE",
-                Context.MODE_WORLD_WRITEABLE);
+                Context.MODE_PRIVATE);
         Editor editor = sharedPreferences.edit();
         editor.putBoolean("DRIVER_FRIST_CHECK", false);
         editor.commit();
@@ -168,7 +168,7 @@ public class AppPrefs {
 
     public static void setFloatingFirstGame(Context context, boolean value) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("APP_MANAGE_SHARE",
-                Context.MODE_WORLD_WRITEABLE);
+                Context.MODE_PRIVATE);
         Editor editor = sharedPreferences.edit();
         editor.putBoolean("FLOATING_FIRST_GAME", value);
         editor.commit();
@@ -176,7 +176,7 @@ public class AppPrefs {
 
     public static void setWeeFirstConnect(Context context, boolean value) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("APP_MANAGE_SHARE",
-                Context.MODE_WORLD_WRITEABLE);
+                Context.MODE_PRIVATE);
         Editor editor = sharedPreferences.edit();
         editor.putBoolean("WEE_FIRST_CONNECT", value);
         editor.commit();
@@ -184,13 +184,13 @@ public class AppPrefs {
 
     public static boolean isOtgEnabled(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("APP_MANAGE_SHARE",
-                Context.MODE_WORLD_READABLE);
+                Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean("FUNCTION_OTG", false);
     }
 
     public static void setRemoteScanFirst(Context context, boolean value) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("APP_MANAGE_SHARE",
-                Context.MODE_WORLD_WRITEABLE);
+                Context.MODE_PRIVATE);
         Editor editor = sharedPreferences.edit();
         editor.putBoolean("REMOTE_SCAN_FIRST", value);
         editor.commit();
@@ -199,13 +199,13 @@ public class AppPrefs {
 
     public static boolean isNoxEnabled(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("APP_MANAGE_SHARE",
-                Context.MODE_WORLD_READABLE);
+                Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean("FUNCTION_NOX", false);
     }
 
     public static void setTipsBonded(Context context, boolean value) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("APP_MANAGE_SHARE",
-                Context.MODE_WORLD_WRITEABLE);
+                Context.MODE_PRIVATE);
         Editor editor = sharedPreferences.edit();
         editor.putBoolean("IS_TIPS_BONDED", value);
         editor.commit();
@@ -213,25 +213,25 @@ public class AppPrefs {
 
     public static boolean isXiaomiSyEnabled(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("APP_MANAGE_SHARE",
-                Context.MODE_WORLD_READABLE);
+                Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean("FUNCTION_XIAOMISY", true);
     }
 
     public static boolean isFloatingFirstGame(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("APP_MANAGE_SHARE",
-                Context.MODE_WORLD_READABLE);
+                Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean("FLOATING_FIRST_GAME", true);
     }
 
     public static boolean isWeeFirstConnect(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("APP_MANAGE_SHARE",
-                Context.MODE_WORLD_READABLE);
+                Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean("WEE_FIRST_CONNECT", true);
     }
 
     public static boolean isRemoteScanFirst(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("APP_MANAGE_SHARE",
-                Context.MODE_WORLD_READABLE);
+                Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean("REMOTE_SCAN_FIRST", true);
     }
 
@@ -246,13 +246,13 @@ public class AppPrefs {
 
     public static boolean isActiveTipEnabled(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("APP_MANAGE_SHARE",
-                Context.MODE_WORLD_READABLE);
+                Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean("ACTIVE_TIP_ENABLED", true);
     }
 
     public static void setActiveTipEnabled(Context context, boolean value) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("APP_MANAGE_SHARE",
-                Context.MODE_WORLD_WRITEABLE);
+                Context.MODE_PRIVATE);
         Editor editor = sharedPreferences.edit();
         editor.putBoolean("ACTIVE_TIP_ENABLED", value);
         editor.commit();
@@ -260,13 +260,13 @@ public class AppPrefs {
 
     public static boolean isVersionTipEnabled(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("APP_MANAGE_SHARE",
-                Context.MODE_WORLD_READABLE);
+                Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean("VERSION_TIP_ENABLED", true);
     }
 
     public static void setVersionTipEnabled(Context context, boolean value) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("APP_MANAGE_SHARE",
-                Context.MODE_WORLD_WRITEABLE);
+                Context.MODE_PRIVATE);
         Editor editor = sharedPreferences.edit();
         editor.putBoolean("VERSION_TIP_ENABLED", value);
         editor.commit();
@@ -274,13 +274,13 @@ public class AppPrefs {
 
     public static boolean isFirstStart(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("APP_MANAGE_SHARE",
-                Context.MODE_WORLD_READABLE);
+                Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean("FIRST_START", true);
     }
 
     public static void setFirstStart(Context context, boolean value) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("APP_MANAGE_SHARE",
-                Context.MODE_WORLD_WRITEABLE);
+                Context.MODE_PRIVATE);
         Editor editor = sharedPreferences.edit();
         editor.putBoolean("FIRST_START", value);
         editor.commit();
@@ -325,7 +325,7 @@ public class AppPrefs {
     /** 保存当前配置（配置文件路径），教程结束时调用 */
     public static void save(Context context, String config) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("APP_MANAGE_SHARE",
-                Context.MODE_WORLD_WRITEABLE);
+                Context.MODE_PRIVATE);
         Editor editor = sharedPreferences.edit();
         editor.putString("CURRENT_CONFIG", config);
         editor.commit();
@@ -339,7 +339,7 @@ public class AppPrefs {
     public static void applyConfig(String config, boolean touchMode, int driveMode, boolean keyboardMouse,
                                    boolean otg, boolean rota, boolean gamepadAsKey, Context context, boolean send) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("APP_MANAGE_SHARE",
-                Context.MODE_WORLD_WRITEABLE);
+                Context.MODE_PRIVATE);
         Editor editor = sharedPreferences.edit();
         editor.putString("CURRENT_CONFIG", config);
         editor.putBoolean("CONFIG_TOUCH_MODE", touchMode);

@@ -435,14 +435,13 @@ public class mobile_activity_driver extends FragmentActivity {
         this.macAddressText = (TVTextView) this.findViewById(R.id.tv_mac_address);
         this.sysVersionText = (TVTextView) this.findViewById(R.id.tv_sys_version);
         this.notSupportBleText = (TVTextView) this.findViewById(R.id.txt_not_surpot_ble);
-        // setFlags replaces the whole flag set with just the underline flag.
-        this.notSupportBleText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);//下划线
+        this.notSupportBleText.getPaint().setFlags(this.notSupportBleText.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);//下划线
 
         okLabelText = (TVTextView) this.findViewById(R.id.txt_ok_lable);
 
         okScanText = (TVTextView) this.findViewById(R.id.txt_ok_scan);
         okConnectWarningText = (TVTextView) this.findViewById(R.id.txt_ok_connect_warning);
-        okConnectWarningText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);//下划线
+        okConnectWarningText.getPaint().setFlags(okConnectWarningText.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);//下划线
         okConnectWarningText.setOnClickListener(this.clickListener);
 
         okDevVersionText = (TVTextView) this.findViewById(R.id.txt_ok_devversion);
@@ -803,6 +802,12 @@ public class mobile_activity_driver extends FragmentActivity {
     public void onPause() {
         super.onPause();
         this.resumed = false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        this.unregisterGamepadReceiver();
+        super.onDestroy();
     }
 
     @Override

@@ -75,9 +75,8 @@ public class MyGameAdapter extends BaseAdapter {
             this.rowCounter = 0;
         }
         // Binding is skipped only when the count is above 2 and a multiple of 4, for example the
-        // 4th, 8th or 12th consecutive call for position 0. The row then keeps whatever it showed
-        // before.
-        if(this.rowCounter<=2 || this.rowCounter%4!= 0){
+        // 4th, 8th or 12th consecutive call for position 0, and the row already holds this game.
+        if(this.rowCounter<=2 || this.rowCounter%4!= 0 || localMyGameHolder1.getGame() != localMyGameItem){
 
 
         if (localMyGameItem != null) {

@@ -117,6 +117,7 @@ public class ConnectionCheckWindow {
 		
 		// 添加视图
 		windowManager.addView(view, params);
+		timerHandler.removeCallbacks(tickTask);
 		countdown = 6;
         tick();
 	}

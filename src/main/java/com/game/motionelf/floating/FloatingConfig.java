@@ -9,6 +9,7 @@ import com.driver.state.DriverState;
 import com.game.motionelf.R;
 import com.game.motionelf.floating.item.KeyItem;
 import com.game.motionelf.floating.item.ModeItem;
+import com.image.loader.utils.IoUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -363,7 +364,7 @@ public class FloatingConfig {
 				byte[] buff=new byte[1024];
 				while(true) {
 					int len = input.read(buff);
-					// read returns -1 at end of stream. Both streams are closed only on this path.
+					// read returns -1 at end of stream.
 					if (len <= 0) {
 						input.close();
 						output.close();
@@ -373,7 +374,11 @@ public class FloatingConfig {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				// Callers must handle null when the copy fails.
+				IoUtils.closeSilently(input);
+				IoUtils.closeSilently(output);
+				// A partial copy is removed so that the next call copies again. Callers must
+				// handle null when the copy fails.
+				mFile.delete();
 				return null;
 			}
 			Log.e("getForbiddenCFG", mFile.getPath());

@@ -106,10 +106,10 @@ public class KeyIndicatorOverlay {
     // Centers the indicator of the given key code on (x, y); the second view is used
     // when the first one is already visible
     public void placeButton(int keyCode, int x, int y) {
-        // On a model containing "wee", codes 18, 19, 20 and 15 are never placed; these are the
-        // views showIndicator hides. Only the model is checked here, not
-        // FloatingConfig.deviceName.
-        if (ControllerInfo.model == null || !ControllerInfo.model.toLowerCase().contains("wee") ||
+        // On a model or device name containing "wee", codes 18, 19, 20 and 15 are never placed;
+        // these are the views showIndicator hides.
+        if ((ControllerInfo.model == null || !ControllerInfo.model.toLowerCase().contains("wee")) &&
+                (FloatingConfig.deviceName == null || !FloatingConfig.deviceName.toLowerCase().contains("wee")) ||
                 (keyCode != 18 &&
                         keyCode != 19 &&
                         keyCode != 20 &&

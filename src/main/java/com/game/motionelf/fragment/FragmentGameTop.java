@@ -64,7 +64,7 @@ public class FragmentGameTop extends BaseGameFragment {
 
     @Override
     public void onHide() {
-        HelpEventTracker.getInstance().trackPageEnd("top");
+        HelpEventTracker.getInstance().trackPageEnd("榜单");
     }
 
     public void requestTopList() {

@@ -380,10 +380,10 @@ public class FragmentMainPage extends BaseGameFragment {
     public void switchToPage(int index) {
         if (index == 1) {
             setCurrentPage(1);
-            setFocusedView(myButton);
+            setFocusedView(promotionButton);
         } else if (index == 0) {
             setCurrentPage(0);
-            setFocusedView(promotionButton);
+            setFocusedView(myButton);
         } else if (index == 2) {
             setCurrentPage(2);
             setFocusedView(managerButton);
@@ -534,10 +534,11 @@ public class FragmentMainPage extends BaseGameFragment {
 
     public boolean hasMotionelfInputDevice() {
         // 在系统输入设备列表中查找匹配名称的手柄
+        Process process = null;
         try {
             // Reads the kernel's input device list through a shell command. Only lines containing
             // "name" are tested, case-insensitively, and the first match returns true.
-            Process process = Runtime.getRuntime().exec("cat /proc/bus/input/devices");
+            process = Runtime.getRuntime().exec("cat /proc/bus/input/devices");
             InputStream inputStream = process.getInputStream();
             InputStreamReader reader = new InputStreamReader(inputStream);
 
@@ -555,6 +556,11 @@ public class FragmentMainPage extends BaseGameFragment {
         } catch (Exception exx) {
             // Any failure running or reading the command ends in false.
             exx.printStackTrace();
+        } finally {
+            // destroy also closes the process's streams
+            if (process != null) {
+                process.destroy();
+            }
         }
         return false;
     }

@@ -86,9 +86,7 @@ public class mobile_activity_gamepad_connected_x9et extends ActivityBase {
         originPromotion = (TVTextView) findViewById(R.id.txt_promotion_origin);
 
         TVTextView tv = (TVTextView) findViewById(R.id.tv_key_test);
-        // setFlags replaces the whole flag set, so any flag the paint had before is dropped and
-        // only underline remains.
-        tv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        tv.getPaint().setFlags(tv.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         // 根据驱动模式切换提示文字。
         if(DriverState.driverMode > 0){

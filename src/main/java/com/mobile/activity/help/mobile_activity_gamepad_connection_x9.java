@@ -62,7 +62,7 @@ public class mobile_activity_gamepad_connection_x9 extends ActivityBase {
         backButton.setOnClickListener(clickListener);
 
         TVTextView tv = (TVTextView) findViewById(R.id.tv_no_response);
-        tv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        tv.getPaint().setFlags(tv.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
     }
 
     public void onClickXiaoYou(View view) {
@@ -102,12 +102,13 @@ public class mobile_activity_gamepad_connection_x9 extends ActivityBase {
     }
 
     public boolean hasSupportedGamepad(){ // 检查输入设备列表中是否有X9手柄.
+        Process process = null;
         try{
             // Each line of /proc/bus/input/devices is checked after lowercasing. A line matches
             // when it contains "name" and also "flydigi motionelf" or "feizhi". For example, N:
             // Name="FeiZhiZ9" lowercases to contain "feizhiz9", so it is skipped. Returns false if
             // no line matches or if anything throws.
-            Process process = Runtime.getRuntime().exec("cat /proc/bus/input/devices");
+            process = Runtime.getRuntime().exec("cat /proc/bus/input/devices");
             InputStream is = process.getInputStream();
             InputStreamReader isr = new InputStreamReader(is);
             BufferedReader br = new BufferedReader(isr);
@@ -126,6 +127,11 @@ public class mobile_activity_gamepad_connection_x9 extends ActivityBase {
             }
         }catch (Exception e){
             e.printStackTrace();
+        }finally{
+            // destroy also closes the process's streams
+            if(process != null){
+                process.destroy();
+            }
         }
         return false;
     }

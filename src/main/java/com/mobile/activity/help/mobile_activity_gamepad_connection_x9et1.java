@@ -36,8 +36,7 @@ public class mobile_activity_gamepad_connection_x9et1 extends ActivityBase {
         backButton.setOnClickListener(clickListener);
 
         TVTextView tv = (TVTextView) findViewById(R.id.tv_step_3_title);
-        // setFlags overwrites all existing paint flags with underline only.
-        tv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        tv.getPaint().setFlags(tv.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
     }
 
     public void onClickXiaoYou(View view) {

@@ -41,10 +41,10 @@ public class mobile_activity_gamepad_connection_x9et2 extends ActivityBase {
 
         // underline the step 1 description and the search-fail link
         TVTextView tv = (TVTextView) findViewById(R.id.tv_step_1_desc);
-        tv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        tv.getPaint().setFlags(tv.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         tv = (TVTextView) findViewById(R.id.tv_search_fail);
         // The same variable is reused to underline a second view.
-        tv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        tv.getPaint().setFlags(tv.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
     }
 
     public void onClickXiaoYou(View view) {

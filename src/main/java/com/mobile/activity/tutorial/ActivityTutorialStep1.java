@@ -63,7 +63,7 @@ public class ActivityTutorialStep1 extends ActivityBase {
         ready = false;
         Intent intent  = new Intent(this, ActivityAppDownload.class);
         intent.putExtra("title", getResources().getString(R.string.str_tv_install_err));
-        intent.putExtra("url", "http://www.vendor.example/Software/tv_app.apk");
+        intent.putExtra("url", "https://www.vendor.example/Software/tv_app.apk");
         startActivityForResult(intent, 1);
         overridePendingTransition(R.anim.scale_in, R.anim.scale_out);
     }

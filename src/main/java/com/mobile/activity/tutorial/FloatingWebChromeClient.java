@@ -27,7 +27,7 @@ public class FloatingWebChromeClient extends WebChromeClient {
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
         activity.progressBar.setVisibility(View.VISIBLE);
-        activity.progressBar.setProgress(100);
+        activity.progressBar.setProgress(newProgress);
         if(newProgress == 100) {
 
             activity.progressBar.setVisibility(View.GONE);

@@ -64,14 +64,18 @@ public class PagesAdapterTest {
     }
 
     @Test
-    public void myGamesSkipEveryFourthRunOfFirstRowAndHideMissingIcons() {
+    public void myGamesBindRecycledFirstRowAndHideMissingIcons() {
         MyGameAdapter adapter = new MyGameAdapter(context);
-        adapter.setGames(new ArrayList<MyGameItem>(Arrays.asList(new MyGameItem("赛车", "p", 1, null))));
+        MyGameItem racing = new MyGameItem("赛车", "p", 1, null);
+        adapter.setGames(new ArrayList<MyGameItem>(Arrays.asList(racing, new MyGameItem("足球", "q", 2, null))));
+        View other = adapter.getView(1, null, parent);
         for (int i = 1; i <= 5; i++) {
-            View row = adapter.getView(0, null, parent);
-            assertEquals(i == 4 ? "" : "赛车", text(row, R.id.tv_mygame_name));
-            assertEquals(i == 4 ? View.VISIBLE : View.INVISIBLE, row.findViewById(R.id.iv_mygame_icon).getVisibility());
+            // the 4th run of the first row comes with the second row's view
+            View row = adapter.getView(0, i == 4 ? other : null, parent);
+            assertEquals("赛车", text(row, R.id.tv_mygame_name));
+            assertEquals(View.INVISIBLE, row.findViewById(R.id.iv_mygame_icon).getVisibility());
         }
+        assertSame(racing, ((MyGameHolder) other.getTag()).getGame());
     }
 
     @Test

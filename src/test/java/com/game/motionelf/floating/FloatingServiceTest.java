@@ -219,6 +219,9 @@ public class FloatingServiceTest {
         ask("connection_check", null);
         TextView b = (TextView) newWindow(R.id.btn_confirm);
         assertEquals("点我确认(6)", b.getText().toString());
+        idle(2000);
+        // a rotation rebuilds the window and starts its countdown again, once
+        ((ConfirmTouchListener) shadowOf(b).getOnTouchListener()).owner.refresh();
         idle(5900);
         assertNull(lastResult());
         idle(200);

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.TextView;
@@ -87,6 +88,15 @@ public class MainPageTest {
         assertTrue(page.myButton.dispatchKeyEvent(left));
         assertTrue(page.myButton.isFocused());
         assertFalse(page.managerButton.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN)));
+
+        // switchToPage keeps the page's own tab as the focus to restore
+        page.setCallbackHandler(new Handler());
+        page.switchToPage(1);
+        page.restoreFocus();
+        assertTrue(page.promotionButton.isFocused());
+        page.switchToPage(0);
+        page.restoreFocus();
+        assertTrue(page.myButton.isFocused());
     }
 
     @Test

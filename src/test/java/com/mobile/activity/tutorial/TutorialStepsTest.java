@@ -94,7 +94,7 @@ public class TutorialStepsTest {
                 .query(new DownloadManager.Query());
         assertEquals(1, download.getCount());
         download.moveToFirst();
-        assertEquals("http://www.vendor.example/Software/tv_app.apk",
+        assertEquals("https://www.vendor.example/Software/tv_app.apk",
                 download.getString(download.getColumnIndex(DownloadManager.COLUMN_URI)));
         page.onClickOk(null);
         assertTrue(page.isFinishing());

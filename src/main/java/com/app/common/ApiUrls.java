@@ -1,6 +1,6 @@
 package com.app.common;
 
-import com.image.loader.utils.IoUtils;
+import com.nostra13.universalimageloader.utils.IoUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

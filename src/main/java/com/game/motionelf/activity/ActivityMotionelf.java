@@ -14,7 +14,8 @@ import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 
 import com.app.common.ApiUrls;
-import com.c.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.game.motionelf.R;
 import com.game.motionelf.data.GameDataManager;
 import com.game.motionelf.downloader.DownloadTask;
@@ -61,7 +62,7 @@ public class ActivityMotionelf extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         instance = this;
-        ImageLoader.getInstance().init(this);
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         setContentView(R.layout.activity_motionelf);
         mainPage = new FragmentMainPage();
         getSupportFragmentManager().beginTransaction().add(R.id.layout_main, mainPage).commit();

@@ -7,10 +7,9 @@ import android.text.style.RelativeSizeSpan;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.c.a.b.DisplayImageOptions;
-import com.c.a.b.ImageLoader;
-import com.c.a.b.f_2;
-import com.c.a.b.f.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.flydigi.common.TVItemContainer;
 import com.flydigi.common.TVTextView;
 import com.common.util.FocusHelper;
@@ -36,7 +35,7 @@ public class ContainerBinder {
         this.context = paramContext;
         this.imageLoader = ImageLoader.getInstance();
         // RGB_565 decoding uses 2 bytes per pixel instead of the 4 used by ARGB_8888.
-        this.displayOptions = new f_2().a(R.color.transparent).b(R.color.transparent).c(R.color.transparent).a(false).b(true).d(false).a(Bitmap.Config.RGB_565).a();
+        this.displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.color.transparent).showImageForEmptyUri(R.color.transparent).showImageOnFail(R.color.transparent).cacheInMemory(false).cacheOnDisk(true).considerExifParams(false).bitmapConfig(Bitmap.Config.RGB_565).build();
     }
 
     private void bindItem(int paramInt, TVItemContainer paramTVItemContainer) {

@@ -8,10 +8,9 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.driver.state.GamepadState;
-import com.c.a.b.DisplayImageOptions;
-import com.c.a.b.ImageLoader;
-import com.c.a.b.f_2;
-import com.c.a.b.f.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.app.common.AppPrefs;
 import com.flydigi.common.TVItemContainer;
 import com.flydigi.common.TVTextView;
@@ -40,7 +39,7 @@ public class DownloadBinder
   {
     this.context = paramContext;
     this.imageLoader = ImageLoader.getInstance();
-    this.displayOptions = new f_2().a(R.color.transparent).b(R.color.transparent).c(R.color.transparent).a(true).b(true).d(false).a(Bitmap.Config.RGB_565).a();
+    this.displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.color.transparent).showImageForEmptyUri(R.color.transparent).showImageOnFail(R.color.transparent).cacheInMemory(true).cacheOnDisk(true).considerExifParams(false).bitmapConfig(Bitmap.Config.RGB_565).build();
   }
   
   private void bindItem(int paramInt, TVItemContainer paramTVItemContainer)

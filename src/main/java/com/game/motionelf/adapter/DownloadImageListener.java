@@ -3,8 +3,8 @@ package com.game.motionelf.adapter;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.c.a.b.a.FailReason;
-import com.c.a.b.f.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * All callbacks are empty, so loaded or failed icons for download rows trigger no further action.
@@ -19,11 +19,11 @@ class DownloadImageListener
     this.binder = paramDownloadBinder;
   }
   
-  public void a(String paramString, View paramView) {}
+  public void onLoadingStarted(String paramString, View paramView) {}
   
   public void onLoadingComplete(String paramString, View paramView, Bitmap paramBitmap) {}
   
   public void onLoadingFailed(String paramString, View paramView, FailReason paramFailReason) {}
   
-  public void b(String paramString, View paramView) {}
+  public void onLoadingCancelled(String paramString, View paramView) {}
 }

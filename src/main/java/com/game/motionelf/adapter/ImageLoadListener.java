@@ -3,8 +3,8 @@ package com.game.motionelf.adapter;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.c.a.b.a.FailReason;
-import com.c.a.b.f.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * All callbacks are empty, so loaded or failed icons trigger no further action.
@@ -16,7 +16,7 @@ class ImageLoadListener implements ImageLoadingListener {
         this.binder = paramContainerBinder;
     }
 
-    public void a(String paramString, View paramView) {
+    public void onLoadingStarted(String paramString, View paramView) {
     }
 
     public void onLoadingComplete(String paramString, View paramView, Bitmap paramBitmap) {
@@ -25,6 +25,6 @@ class ImageLoadListener implements ImageLoadingListener {
     public void onLoadingFailed(String paramString, View paramView, FailReason paramFailReason) {
     }
 
-    public void b(String paramString, View paramView) {
+    public void onLoadingCancelled(String paramString, View paramView) {
     }
 }

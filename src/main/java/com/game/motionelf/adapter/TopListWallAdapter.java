@@ -8,9 +8,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.c.a.b.DisplayImageOptions;
-import com.c.a.b.ImageLoader;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.flydigi.common.TVTextView;
 import com.game.motionelf.R;
 import com.game.motionelf.model.ContainerItem;
@@ -25,8 +24,8 @@ public class TopListWallAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private View.OnClickListener clickListener;
     private ArrayList<ContainerItem> games = new ArrayList<ContainerItem>();
-    private DisplayImageOptions displayOptions = new f_2().a(R.color.transparent).b(R.color.transparent)
-            .c(R.color.transparent).a(true).b(true).d(false).a(Bitmap.Config.RGB_565).a();
+    private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.color.transparent).showImageForEmptyUri(R.color.transparent)
+            .showImageOnFail(R.color.transparent).cacheInMemory(true).cacheOnDisk(true).considerExifParams(false).bitmapConfig(Bitmap.Config.RGB_565).build();
 
     public TopListWallAdapter(Context context, View.OnClickListener clickListener) {
         this.inflater = LayoutInflater.from(context);

@@ -9,7 +9,7 @@ import com.driver.state.DriverState;
 import com.game.motionelf.R;
 import com.game.motionelf.floating.item.KeyItem;
 import com.game.motionelf.floating.item.ModeItem;
-import com.image.loader.utils.IoUtils;
+import com.nostra13.universalimageloader.utils.IoUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -12,7 +12,8 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
 import com.app.common.ApiUrls;
-import com.c.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.flydigi.common.TVItemContainer;
 import com.game.motionelf.R;
 import com.game.motionelf.downloader.DownloadTask;
@@ -80,7 +81,7 @@ public class PagesAdapterTest {
 
     @Test
     public void containersShowSizeRatingBlankEntriesAndHideEmptySlots() {
-        ImageLoader.getInstance().init(context);
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(context));
         ContainerBinder binder = new ContainerBinder(context);
         ArrayList<TVItemContainer> slots = containers(R.layout.item_game_container, 3);
         binder.setContainers(slots);
@@ -94,7 +95,7 @@ public class PagesAdapterTest {
 
     @Test
     public void downloadRowsShowProgressAndCollapseEmptySlots() throws Exception {
-        ImageLoader.getInstance().init(context);
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(context));
         ApiUrls.host = "localhost:1";
         DownloadTask.getTasks().clear();
         DownloadTask task = DownloadTask.start(context, "a.b");

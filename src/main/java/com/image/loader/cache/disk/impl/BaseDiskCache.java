@@ -2,11 +2,11 @@ package com.image.loader.cache.disk.impl;
 
 import android.graphics.Bitmap;
 
-import com.image.loader.cache.disk.DiskCache;
-import com.image.loader.cache.disk.naming.FileNameGenerator;
-import com.image.loader.core.DefaultFactory;
-import com.image.loader.utils.CopyListener;
-import com.image.loader.utils.IoUtils;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
+import com.nostra13.universalimageloader.core.DefaultConfigurationFactory;
+import com.nostra13.universalimageloader.utils.IoUtils.CopyListener;
+import com.nostra13.universalimageloader.utils.IoUtils;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -45,7 +45,7 @@ public abstract class BaseDiskCache implements DiskCache {
      * @param reserveCacheDir 保留目录
      */
     public BaseDiskCache(File cacheDir, File reserveCacheDir) {
-        this(cacheDir, reserveCacheDir, DefaultFactory.createFileNameGenerator());
+        this(cacheDir, reserveCacheDir, DefaultConfigurationFactory.createFileNameGenerator());
     }
 
     public BaseDiskCache(File cacheDir, File reserveCacheDir, FileNameGenerator fileNameGenerator) {

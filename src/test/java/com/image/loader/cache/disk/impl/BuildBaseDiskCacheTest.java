@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 
-import com.image.loader.utils.CopyListener;
+import com.nostra13.universalimageloader.utils.IoUtils.CopyListener;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,11 +27,31 @@ public class BuildBaseDiskCacheTest {
 
     private static final String URI = "http://host/icon.png";
 
+    /** The parts of Universal Image Loader's DiskCache that BaseDiskCache leaves to a subclass. */
+    static class Cache extends BaseDiskCache {
+        Cache(File cacheDir, File reserveCacheDir) {
+            super(cacheDir, reserveCacheDir);
+        }
+
+        public File getDirectory() {
+            return cacheDir;
+        }
+
+        public boolean remove(String imageUri) {
+            return false;
+        }
+
+        public void close() {
+        }
+
+        public void clear() {
+        }
+    }
+
     @Test
     public void savesStreamAndBitmapAndGetsThem() throws Exception {
         File dir = new File(tmp.getRoot(), "cache");
-        BaseDiskCache cache = new BaseDiskCache(dir) {
-        };
+        BaseDiskCache cache = new Cache(dir, null);
         byte[] data = new byte[100000];
         for (int i = 0; i < data.length; i++) {
             data[i] = (byte) i;
@@ -59,8 +79,7 @@ public class BuildBaseDiskCacheTest {
 
     @Test
     public void stoppedCopyLeavesNoFile() throws Exception {
-        BaseDiskCache cache = new BaseDiskCache(tmp.newFolder("cache")) {
-        };
+        BaseDiskCache cache = new Cache(tmp.newFolder("cache"), null);
         assertFalse(cache.save(URI, new ByteArrayInputStream(new byte[10]), new CopyListener() {
             @Override
             public boolean onBytesCopied(int current, int total) {
@@ -75,8 +94,7 @@ public class BuildBaseDiskCacheTest {
     public void usesReserveFolderWhenCacheFolderCannotBeMade() throws Exception {
         File blocker = tmp.newFile("blocker");
         File reserve = new File(tmp.getRoot(), "reserve");
-        BaseDiskCache cache = new BaseDiskCache(new File(blocker, "cache"), reserve) {
-        };
+        BaseDiskCache cache = new Cache(new File(blocker, "cache"), reserve);
         assertEquals(reserve, cache.get(URI).getParentFile());
         assertTrue(cache.save(URI, new ByteArrayInputStream(new byte[]{1, 2, 3}), null));
         assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(new File(reserve, cache.get(URI).getName()).toPath()));

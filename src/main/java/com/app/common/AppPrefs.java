@@ -23,7 +23,6 @@ public class AppPrefs {
     public static int screenWidth = 1280, screenHeight = 720, screenMinEdge = 720;
     public static float densityDpi = 160;
     public static float scaleX = 1.0f, scaleY = 1.0f;
-    private static int cachedIndex = -1;
 
 
     public static int readIntPref(Context context, String key) {
@@ -237,7 +236,7 @@ public class AppPrefs {
 
     public static void openDeveloperSettings(Context context) {
         try {
-            Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS);
+            Intent intent = new Intent(Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS);
             context.startActivity(intent);
         } catch (Exception e) {
             Toast.makeText(context, "开发者选项开启失败，请到设置中手动开启", Toast.LENGTH_LONG).show();

@@ -21,8 +21,8 @@ public class GameDataManager {
     private static GameDataManager instance = null;
 
     private TopListInfo topListInfo = null;
-    private ArrayList handleList = new ArrayList();
-    private ArrayList deviceList = new ArrayList();
+    private ArrayList<String> handleList = new ArrayList<String>();
+    private ArrayList<String> deviceList = new ArrayList<String>();
     private ArrayList<ContainerItem> recommendGames = new ArrayList<ContainerItem>();
     private ArrayList<ContainerItem> searchGames = new ArrayList<ContainerItem>();
     private ArrayList<MyGameItem> localGames = new ArrayList<MyGameItem>();
@@ -75,8 +75,8 @@ public class GameDataManager {
         return items;
     }
 
-    private static ArrayList parseTips(JSONArray tips) throws JSONException {
-        ArrayList items = new ArrayList();
+    private static ArrayList<String> parseTips(JSONArray tips) throws JSONException {
+        ArrayList<String> items = new ArrayList<String>();
         for (int i = 0; i < tips.length(); i++) {
             items.add(tips.getString(i));
         }
@@ -87,11 +87,11 @@ public class GameDataManager {
         return topListInfo;
     }
 
-    public ArrayList getHandleList() {
+    public ArrayList<String> getHandleList() {
         return handleList;
     }
 
-    public ArrayList getDeviceList() {
+    public ArrayList<String> getDeviceList() {
         return deviceList;
     }
 

@@ -1,5 +1,4 @@
 import java.io.File;
-import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
@@ -38,7 +37,7 @@ public class AarClasses {
             Path out = dest.resolve(n).normalize();
             if (!out.startsWith(dest)) throw new IllegalStateException("bad entry " + n);
             Files.createDirectories(out.getParent());
-            Files.copy((InputStream) in, out, StandardCopyOption.REPLACE_EXISTING);
+            Files.copy(in, out, StandardCopyOption.REPLACE_EXISTING);
         }
     }
 }

@@ -119,14 +119,14 @@ public abstract class BaseDiskCache implements DiskCache {
      * @return 生成的文件
      */
     protected File generateFile(String imageUri) {
-        String imageUriMD5 = fileNameGenerator.generate(imageUri);
+        String fileName = fileNameGenerator.generate(imageUri);
         File dir = cacheDir;
         if (!cacheDir.exists() && !cacheDir.mkdirs()) {
             if (reserveCacheDir != null && (reserveCacheDir.exists() || reserveCacheDir.mkdirs())) {
                 dir = reserveCacheDir;
             }
         }
-        return new File(dir, imageUriMD5);
+        return new File(dir, fileName);
     }
 
 }

@@ -3,6 +3,7 @@ package com.mobile.activity.help;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.Button;
@@ -46,8 +47,8 @@ public class mobile_activity_gamepad_connection_wee1 extends ActivityBase {
     }
 
     public void onClickReconnect(View view) {
-        // The action string opens the system Bluetooth settings screen.
-        Intent intent = new Intent("android.settings.BLUETOOTH_SETTINGS");
+        // Opens the system Bluetooth settings screen.
+        Intent intent = new Intent(Settings.ACTION_BLUETOOTH_SETTINGS);
         startActivity(intent);
     }
 

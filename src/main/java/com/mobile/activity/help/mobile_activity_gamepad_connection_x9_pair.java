@@ -3,6 +3,7 @@ package com.mobile.activity.help;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.Button;
@@ -46,7 +47,7 @@ public class mobile_activity_gamepad_connection_x9_pair extends ActivityBase {
     public void onClickStartPair(View view) {
         // Opens the system Bluetooth settings. The user returns here afterwards because this
         // screen is not finished.
-        Intent intent = new Intent("android.settings.BLUETOOTH_SETTINGS");
+        Intent intent = new Intent(Settings.ACTION_BLUETOOTH_SETTINGS);
         startActivity(intent); // 直接跳到系统蓝牙配对页面.
     }
 

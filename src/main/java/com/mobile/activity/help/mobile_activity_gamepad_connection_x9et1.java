@@ -3,6 +3,7 @@ package com.mobile.activity.help;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.Button;
@@ -46,7 +47,7 @@ public class mobile_activity_gamepad_connection_x9et1 extends ActivityBase {
 
     public void onClickReconnect(View view) {
         // Opens the system Bluetooth settings so the gamepad can be reconnected.
-        Intent intent = new Intent("android.settings.BLUETOOTH_SETTINGS");
+        Intent intent = new Intent(Settings.ACTION_BLUETOOTH_SETTINGS);
         startActivity(intent);
     }
 

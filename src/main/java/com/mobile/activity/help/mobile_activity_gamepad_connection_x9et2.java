@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.Button;
@@ -53,7 +54,7 @@ public class mobile_activity_gamepad_connection_x9et2 extends ActivityBase {
     }
 
     public void onClickStartPair(View view) {
-        Intent intent = new Intent("android.settings.BLUETOOTH_SETTINGS");
+        Intent intent = new Intent(Settings.ACTION_BLUETOOTH_SETTINGS);
         startActivity(intent); // 直接跳到系统蓝牙配对页面.
     }
 

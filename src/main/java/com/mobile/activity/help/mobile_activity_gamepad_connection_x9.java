@@ -16,7 +16,6 @@ import com.mobile.activity.mobile_activity_feedback;
 import com.app.common.AppPrefs;
 
 import java.io.BufferedReader;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 
 /*
@@ -109,16 +108,14 @@ public class mobile_activity_gamepad_connection_x9 extends ActivityBase {
             // Name="FeiZhiZ9" lowercases to contain "feizhiz9", so it is skipped. Returns false if
             // no line matches or if anything throws.
             process = Runtime.getRuntime().exec("cat /proc/bus/input/devices");
-            InputStream is = process.getInputStream();
-            InputStreamReader isr = new InputStreamReader(is);
-            BufferedReader br = new BufferedReader(isr);
+            BufferedReader br = new BufferedReader(new InputStreamReader(process.getInputStream()));
 
-            String deviceName;
-            while((deviceName = br.readLine()) != null){
-                if(deviceName.toLowerCase().contains("name") && (deviceName.toLowerCase().contains("flydigi motionelf") || (deviceName.toLowerCase().contains("feizhi")))){
+            String line;
+            while((line = br.readLine()) != null){
+                if(line.toLowerCase().contains("name") && (line.toLowerCase().contains("flydigi motionelf") || line.toLowerCase().contains("feizhi"))){
                     // A line that matches only X9Et or Z9 does not end the scan, and later lines
                     // are still checked.
-                    if(!deviceName.toLowerCase().contains("feizhix9e") && !deviceName.toLowerCase().contains("feizhiz9")){ // 排除x9et和z9的
+                    if(!line.toLowerCase().contains("feizhix9e") && !line.toLowerCase().contains("feizhiz9")){ // 排除x9et和z9的
                         return true;
                     }else{
                         continue;

@@ -89,11 +89,8 @@ public class ActivityTutorialStartFloating extends ActivityBase {
         webView.setHorizontalScrollBarEnabled(false);
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 
-        FloatingWebChromeClient webChromeClient = new FloatingWebChromeClient((this));
-        FloatingWebViewClient webViewClient = new FloatingWebViewClient((this));
-
-        webView.setWebChromeClient(webChromeClient);
-        webView.setWebViewClient(webViewClient);
+        webView.setWebChromeClient(new FloatingWebChromeClient(this));
+        webView.setWebViewClient(new FloatingWebViewClient(this));
 
         skipButton = (TVButton)findViewById(R.id.btn_skip);
 
@@ -172,7 +169,7 @@ public class ActivityTutorialStartFloating extends ActivityBase {
     public void openAppSettings()
     {
         try {
-            Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             intent.setData(Uri.fromParts("package", getPackageName(), null));
             startActivity(intent);
         } catch (ActivityNotFoundException e) {

@@ -14,7 +14,7 @@ class FloatingClickListener implements View.OnClickListener {
         if (this.activity.backButton == view) {
             this.activity.finish();
         } else if (this.activity.answerErrLayout == view) {
-            this.activity.onClickTutorial((View)null);
+            this.activity.onClickTutorial(null);
         }
 
     }

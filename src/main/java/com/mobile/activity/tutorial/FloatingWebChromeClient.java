@@ -9,9 +9,9 @@ public class FloatingWebChromeClient extends WebChromeClient {
 
     final ActivityTutorialStartFloating activity;
 
-    public FloatingWebChromeClient(ActivityTutorialStartFloating _activity)
+    public FloatingWebChromeClient(ActivityTutorialStartFloating activity)
     {
-        activity = _activity;
+        this.activity = activity;
     }
 
     @Override

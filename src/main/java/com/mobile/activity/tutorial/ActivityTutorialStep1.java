@@ -1,7 +1,6 @@
 package com.mobile.activity.tutorial;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
@@ -43,8 +42,7 @@ public class ActivityTutorialStep1 extends ActivityBase {
         nextButton.setOnClickListener(nextClickListener);
 
         ImageView ivBg = (ImageView)findViewById(R.id.iv_bg);
-        Bitmap bitmap = BitmapUtil.readBitmap(this, R.drawable.phone_tutorial_1);
-        ivBg.setImageBitmap(bitmap);
+        ivBg.setImageBitmap(BitmapUtil.readBitmap(this, R.drawable.phone_tutorial_1));
         findViewById(R.id.btn_download).setVisibility(View.VISIBLE);
     }
 

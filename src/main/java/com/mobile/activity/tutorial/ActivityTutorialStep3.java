@@ -1,7 +1,6 @@
 package com.mobile.activity.tutorial;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
@@ -39,8 +38,7 @@ public class ActivityTutorialStep3 extends ActivityBase {
         nextButton.setOnClickListener(nextClickListener);
 
         ImageView ivBg = (ImageView)findViewById(R.id.iv_bg);
-        Bitmap bitmap = BitmapUtil.readBitmap(this, R.drawable.phone_tutorial_3);
-        ivBg.setImageBitmap(bitmap);
+        ivBg.setImageBitmap(BitmapUtil.readBitmap(this, R.drawable.phone_tutorial_3));
     }
 
     public void goToStep4()

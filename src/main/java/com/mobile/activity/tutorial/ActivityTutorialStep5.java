@@ -1,7 +1,6 @@
 package com.mobile.activity.tutorial;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Bundle;
@@ -59,8 +58,7 @@ public class ActivityTutorialStep5 extends ActivityBase {
         setFwindowButton.setOnClickListener(clickListener);
 
         ImageView ivBg = (ImageView)findViewById(R.id.iv_bg);
-        Bitmap bitmap = BitmapUtil.readBitmap(this, R.drawable.phone_tutorial_5);
-        ivBg.setImageBitmap(bitmap);
+        ivBg.setImageBitmap(BitmapUtil.readBitmap(this, R.drawable.phone_tutorial_5));
 
         showFloatWindow();
     }

@@ -629,24 +629,24 @@ public class mobile_activity_driver extends FragmentActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 0xffffffff is the int -1, the value of Activity.RESULT_OK. Only dialogs that close with
-        // an OK result are handled here; cancelled dialogs have no effect.
-        if (resultCode == 0xffffffff) {
+        // Only dialogs that close with RESULT_OK are handled here; cancelled dialogs have no
+        // effect.
+        if (resultCode == RESULT_OK) {
             // REQUEST_ENABLE_BT and RESULT_BACK_PRESSD are ignored even on OK. Every other request
             // code must stay unique, because each branch below gives its own meaning to the
             // "result" extra.
             if (requestCode != REQUEST_ENABLE_BT && requestCode != RESULT_BACK_PRESSD) {
                 if (requestCode == RESULT_SHOW_CONNECT_ERR_DIALOG) {
-                    int moniyo = data.getIntExtra("result", 0);
-                    if (moniyo == 1) {
+                    int resultValue = data.getIntExtra("result", 0);
+                    if (resultValue == 1) {
                         Intent i = new Intent(
                                 Settings.ACTION_BLUETOOTH_SETTINGS);
                         this.startActivity(i);
                     }
                 } else if (requestCode == RESULT_BLE_NOT_SUPPORT_TO_CONTINUE) {
-                    int moniyo = data.getIntExtra("result", 0);
-                    if (moniyo != 0) {
-                        if (moniyo == 1) {
+                    int resultValue = data.getIntExtra("result", 0);
+                    if (resultValue != 0) {
+                        if (resultValue == 1) {
                             this.requestEnableBluetooth();
                         }
                     }

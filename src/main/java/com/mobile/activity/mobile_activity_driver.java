@@ -497,8 +497,7 @@ public class mobile_activity_driver extends FragmentActivity {
     }
 
     public void scheduleStatusRefresh() {
-        Handler handler = this.uiHandler;
-        handler.postDelayed(new StatusRefreshRunnable(this), 1000);
+        this.uiHandler.postDelayed(new StatusRefreshRunnable(this), 1000);
 
     }
 

@@ -790,7 +790,7 @@ public class mobile_activity_driver extends FragmentActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
-        if (itemId == 16908332) {
+        if (itemId == android.R.id.home) {
             // Respond to the action bar's Up/Home button
             this.finish();
         }

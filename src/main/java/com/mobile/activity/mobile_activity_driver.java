@@ -397,9 +397,8 @@ public class mobile_activity_driver extends FragmentActivity {
                 // activity instance. The stored first-start value is read in initViews and not
                 // written back here.
                 firstStartEnabled = false;
-                StatsReporter reporter = StatsReporter.getInstance();
-                String shortId = UserSession.getInstance().getShortId();
-                reporter.reportDevice(shortId, Build.BRAND, Build.MODEL, mainHandler);
+                StatsReporter.getInstance().reportDevice(UserSession.getInstance().getShortId(),
+                        Build.BRAND, Build.MODEL, mainHandler);
             }
         }
     }
@@ -470,21 +469,18 @@ public class mobile_activity_driver extends FragmentActivity {
         this.backButton.setOnClickListener(this.clickListener);
         this.helpButton.setOnClickListener(this.clickListener);
         keyTestButton.setOnClickListener(this.clickListener);
-        String hallVersion = AppPrefs.getHallVersion(this);
-        hallVersionText.setText("V" + hallVersion);
+        hallVersionText.setText("V" + AppPrefs.getHallVersion(this));
         String macAddr = AppPrefs.getMacAddress(this);
         // An empty or all-zero address, or 02:00:00:00:00:00, is treated as unusable, and the
         // stored device id is shown instead.
         if (macAddr == null || macAddr.equals("")
                 || macAddr.equals("00:00:00:00:00:00")
                 || macAddr.equals("02:00:00:00:00:00")) {
-            String deviceId = AppPrefs.getDeviceId(this);
-            macAddressText.setText(deviceId);
+            macAddressText.setText(AppPrefs.getDeviceId(this));
         } else {
             macAddressText.setText(macAddr);
         }
-        String androidVersion = AppPrefs.getAndroidVersion();
-        sysVersionText.setText("Android " + androidVersion);
+        sysVersionText.setText("Android " + AppPrefs.getAndroidVersion());
         this.uiHandler.sendEmptyMessage(TIMER_CHECK_BOND);
         this.scheduleStatusRefresh();
     }

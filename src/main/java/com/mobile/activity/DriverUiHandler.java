@@ -12,16 +12,16 @@ class DriverUiHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // TIMER_CHECK_BOND: one check a second while the screen is open.
-        if (msg.what == 0 && !activity.finished) {
+        // One check a second while the screen is open.
+        if (msg.what == mobile_activity_driver.TIMER_CHECK_BOND && !activity.finished) {
             activity.postUiRefresh();
             activity.showActiveDialog();
             activity.showVersionLowDialog();
             activity.reportDeviceInfo();
             // One loop: the queued check carries this handler, so posted runnables (also what 0)
             // and a check sent from outside are left alone.
-            removeMessages(0, this);
-            sendMessageDelayed(obtainMessage(0, this), 1000);
+            removeMessages(mobile_activity_driver.TIMER_CHECK_BOND, this);
+            sendMessageDelayed(obtainMessage(mobile_activity_driver.TIMER_CHECK_BOND, this), 1000);
         }
     }
 }

@@ -16,7 +16,7 @@ class ScanRetryRunnable implements Runnable {
     @Override
     public void run() {
         if (count < MAX_SCAN_TRIES) {
-            activity.sendBleScanEvent(1); // SCAN_FROM_FIRST_START
+            activity.sendBleScanEvent(mobile_activity_driver.SCAN_FROM_FIRST_START);
             activity.startBleScan();
         } else {
             activity.openScanFailActivity();

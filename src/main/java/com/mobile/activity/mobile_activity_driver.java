@@ -65,12 +65,12 @@ public class mobile_activity_driver extends FragmentActivity {
     private static final int RESULT_SCAN_BLE = 5;
     private static final int RESULT_ACTIVE_AFTER_MANY_TIMES = 6;
     private static final int RESULT_VERSION_LOW_DLG = 7;
-    private static final int TIMER_CHECK_BOND = 0;
+    static final int TIMER_CHECK_BOND = 0;
     private static final int REQUEST_ENABLE_BT_WAITING = 100;
     private static final int RESULT_FIRST_REMOTE_CONNECT = 101;
     private static final int RESULT_FAKE_REMOTE_DETECT = 102;
     private static final int SCAN_FROM_RIGHT_MENU = 0;
-    private static final int SCAN_FROM_FIRST_START = 1;
+    static final int SCAN_FROM_FIRST_START = 1;
     private static final int RESULT_CLOSE_DRIVER = 200;
     /**
      * Driver versions above zero but below this value trigger the low-version dialog.

@@ -142,9 +142,6 @@ public class mobile_activity_driver extends FragmentActivity {
     boolean pendingScan = false;
     private BroadcastReceiver gamepadReceiver = new GamepadEventReceiver(this);
 
-    private void initPlaceholder() {
-    }
-
     private void checkActiveIntent() {
         String action = getIntent().getStringExtra("action");
 
@@ -257,9 +254,6 @@ public class mobile_activity_driver extends FragmentActivity {
         this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         ScreenUtil.setDisplayMetrics(metrics);
 
-    }
-
-    private void initReserved() {
     }
 
     private void registerGamepadReceiver() {
@@ -417,7 +411,6 @@ public class mobile_activity_driver extends FragmentActivity {
         this.firstStartEnabled = AppPrefs.isFirstStart(this);
         this.setContentView(R.layout.mobile_layout_activity_driver);
         this.rootLayout = this.findViewById(R.id.layout_root);
-        this.initReserved();
         this.yunLayout = this.findViewById(R.id.layout_yun);
         this.yunIconLayout = this.findViewById(R.id.layout_yun_icon);
         this.driverOkLayout = this.findViewById(R.id.layout_driver_ok);
@@ -738,7 +731,6 @@ public class mobile_activity_driver extends FragmentActivity {
         this.checkScanIntent();
         this.showStartupGuide();
         this.checkActiveIntent();
-        this.initPlaceholder();
     }
 
     @Override

@@ -151,8 +151,7 @@ public class mobile_activity_driver extends FragmentActivity {
                 // version, 2 s later. The Handler is created on the main thread, so the runnable
                 // runs there.
                 if (DriverState.version < 0) {
-                    Handler handler = new Handler();
-                    handler.postDelayed(new ActiveDriverRunnable(this), 2000);
+                    new Handler().postDelayed(new ActiveDriverRunnable(this), 2000);
                 }
             }
         }
@@ -200,8 +199,7 @@ public class mobile_activity_driver extends FragmentActivity {
 
     private void showStartupGuide() {
         if (AppConfig.guideEnabled) {
-            Handler handler = new Handler();
-            handler.postDelayed(new StartupGuideRunnable(this), 1000);
+            new Handler().postDelayed(new StartupGuideRunnable(this), 1000);
         }
     }
 
@@ -245,8 +243,7 @@ public class mobile_activity_driver extends FragmentActivity {
         if (scanExtra == null || !scanExtra.equals("true")) {
             return;
         }
-        Handler handler = new Handler();
-        handler.postDelayed(new ScanIntentRunnable(this), 1000);
+        new Handler().postDelayed(new ScanIntentRunnable(this), 1000);
     }
 
     private void setupScreenMetrics() {

@@ -31,119 +31,114 @@ public class DownloadBinder
   private DisplayImageOptions displayOptions = null;
   public int focusIndex = 0;
   private ImageLoader imageLoader = null;
-  private ArrayList<TVItemContainer> containers = new ArrayList();
+  private ArrayList<TVItemContainer> containers = new ArrayList<>();
   public ImageLoadingListener loadListener = new DownloadImageListener(this);
-  private ArrayList<DownloadTask> tasks = new ArrayList();
+  private ArrayList<DownloadTask> tasks = new ArrayList<>();
   
-  public DownloadBinder(Context paramContext)
+  public DownloadBinder(Context context)
   {
-    this.context = paramContext;
+    this.context = context;
     this.imageLoader = ImageLoader.getInstance();
     this.displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.color.transparent).showImageForEmptyUri(R.color.transparent).showImageOnFail(R.color.transparent).cacheInMemory(true).cacheOnDisk(true).considerExifParams(false).bitmapConfig(Bitmap.Config.RGB_565).build();
   }
   
-  private void bindItem(int paramInt, TVItemContainer paramTVItemContainer)
+  private void bindItem(int position, TVItemContainer container)
   {
-    DownloadTask localDownloadTask = null;
-    if (paramInt < this.tasks.size()) {
-      localDownloadTask = (DownloadTask)this.tasks.get(paramInt);
+    DownloadTask task = null;
+    if (position < this.tasks.size()) {
+      task = this.tasks.get(position);
     }
     // The holder is fetched before the null check so its top layout can be hidden together with
     // the container.
-    DownloadHolder localDownloadHolder = holderFor(paramInt, paramTVItemContainer);
-    if (localDownloadTask == null)
+    DownloadHolder holder = holderFor(position, container);
+    if (task == null)
     {
-      // GONE (8) collapses empty slots, so the visible rows close up instead of leaving gaps.
-      paramTVItemContainer.setVisibility(8);
-      localDownloadHolder.topLayout.setVisibility(8);
+      // GONE collapses empty slots, so the visible rows close up instead of leaving gaps.
+      container.setVisibility(View.GONE);
+      holder.topLayout.setVisibility(View.GONE);
       return;
     }
-    paramTVItemContainer.setVisibility(0);
-    localDownloadHolder.topLayout.setVisibility(0);
+    container.setVisibility(View.VISIBLE);
+    holder.topLayout.setVisibility(View.VISIBLE);
     // Logs the downloaded size for running or paused tasks, in debug mode only.
     if (GamepadState.debug)
     {
-      if (localDownloadTask.isDownloading())
+      if (task.isDownloading())
       {
-        Log.e(localDownloadTask.name, "下载中: " + String.valueOf(localDownloadTask.downloadedSize));
+        Log.e(task.name, "下载中: " + task.downloadedSize);
       }
-      else if (localDownloadTask.isPaused())
+      else if (task.isPaused())
       {
-        Log.e(localDownloadTask.name, "暂停: " + String.valueOf(localDownloadTask.downloadedSize));
+        Log.e(task.name, "暂停: " + task.downloadedSize);
       }
     }
-    localDownloadHolder.setItem(localDownloadTask);
-    imageLoader.displayImage(localDownloadTask.iconUrl,localDownloadHolder.iconView, this.displayOptions, this.loadListener);
-    localDownloadHolder.nameView.setText(localDownloadTask.name);
+    holder.setItem(task);
+    imageLoader.displayImage(task.iconUrl,holder.iconView, this.displayOptions, this.loadListener);
+    holder.nameView.setText(task.name);
     // An unknown or zero total size shows 0% and avoids dividing by zero.
-    if (localDownloadTask.totalSize <= 0L)
+    if (task.totalSize <= 0L)
     {
-      localDownloadHolder.progressDoing.setProgress(0);
-      localDownloadHolder.progressPause.setProgress(0);
+      holder.progressDoing.setProgress(0);
+      holder.progressPause.setProgress(0);
     }
     else
     {
       // Uses long arithmetic before the int cast, and multiplying by 100 first keeps precision: 30
       // of 120 gives 25.
-      int i = (int)(localDownloadTask.downloadedSize * 100L / localDownloadTask.totalSize);
-      localDownloadHolder.progressDoing.setProgress(i);
+      int percent = (int)(task.downloadedSize * 100L / task.totalSize);
+      holder.progressDoing.setProgress(percent);
       // Both bars always carry the same value, whichever one is visible.
-      localDownloadHolder.progressPause.setProgress(i);
+      holder.progressPause.setProgress(percent);
     }
     // Shows both sizes as text in the form "downloaded / total".
-    String str1 = String.format("%s / %s", new Object[] { AppPrefs.formatSize(localDownloadTask.downloadedSize), AppPrefs.formatSize(localDownloadTask.totalSize) });
-    localDownloadHolder.label1View.setText(str1);
-    String str2 = HelpEventTracker.getInstance().formatStatus(localDownloadTask.status);
-    localDownloadHolder.label2View.setText(str2);
+    holder.label1View.setText(String.format("%s / %s", AppPrefs.formatSize(task.downloadedSize), AppPrefs.formatSize(task.totalSize)));
+    holder.label2View.setText(HelpEventTracker.getInstance().formatStatus(task.status));
     // Runs before setStatus, so the holder's state reflects the task before the selection status
     // is applied.
-    localDownloadHolder.updateState();
+    holder.updateState();
     // Selected rows get status 0 and all other rows get -1.
-    if (localDownloadHolder.selected)
+    if (holder.selected)
     {
-      localDownloadHolder.setStatus(0);
-      if (localDownloadHolder.state != 0) {
-        int state = localDownloadHolder.state;
-      }
+      holder.setStatus(0);
     }
     else
     {
-      localDownloadHolder.setStatus(-1);
+      holder.setStatus(-1);
     }
   }
   
-  private void resetItem(int paramInt, TVItemContainer paramTVItemContainer)
+  private void resetItem(int position, TVItemContainer container)
   {
     // Clears the texts and hides both progress bars; the container's own visibility is left for
     // bindItem.
-    DownloadHolder localDownloadHolder = holderFor(paramInt, paramTVItemContainer);
-    localDownloadHolder.nameView.setText("");
-    localDownloadHolder.progressDoing.setProgress(0);
-    localDownloadHolder.progressPause.setProgress(0);
-    localDownloadHolder.progressDoing.setVisibility(4);
-    localDownloadHolder.progressPause.setVisibility(4);
-    localDownloadHolder.label1View.setText("");
-    localDownloadHolder.label2View.setText("");
-    localDownloadHolder.title2View.setVisibility(8);
+    DownloadHolder holder = holderFor(position, container);
+    holder.nameView.setText("");
+    holder.progressDoing.setProgress(0);
+    holder.progressPause.setProgress(0);
+    holder.progressDoing.setVisibility(View.INVISIBLE);
+    holder.progressPause.setVisibility(View.INVISIBLE);
+    holder.label1View.setText("");
+    holder.label2View.setText("");
+    holder.title2View.setVisibility(View.GONE);
   }
   
   public void disableAllFocus()
   {
-    for (int i = -1 + this.containers.size(); i >= 0; i--)
+    for (int i = this.containers.size() - 1; i >= 0; i--)
     {
-      TVItemContainer localTVItemContainer = (TVItemContainer)this.containers.get(i);
-      localTVItemContainer.setFocusable(false);
-      localTVItemContainer.setFocusableInTouchMode(false);
+      TVItemContainer container = this.containers.get(i);
+      container.setFocusable(false);
+      container.setFocusableInTouchMode(false);
     }
   }
   
   public void enableAllFocus()
   {
-    for (int i = -1 + this.containers.size(); i >= 0; i--)
+    for (int i = this.containers.size() - 1; i >= 0; i--)
     {
-      TVItemContainer localTVItemContainer = (TVItemContainer)this.containers.get(i);
-      localTVItemContainer.setFocusable(true);
-      localTVItemContainer.setFocusableInTouchMode(true);
+      TVItemContainer container = this.containers.get(i);
+      container.setFocusable(true);
+      container.setFocusableInTouchMode(true);
     }
   }
   
@@ -152,42 +147,41 @@ public class DownloadBinder
    */
   public void focusSelected()
   {
-    FocusHelper.requestFocus((TVItemContainer)this.containers.get(this.focusIndex), true);
+    FocusHelper.requestFocus(this.containers.get(this.focusIndex), true);
   }
   
   /**
    * The holder is created once per container and cached in its tag, and both title click listeners
    * are attached only at that point. The position is fixed when the holder is first created.
    */
-  private DownloadHolder holderFor(int paramInt, View paramView)
+  private DownloadHolder holderFor(int position, View view)
   {
-    Object localObject1 = paramView.getTag();
-    DownloadHolder localDownloadHolder;
-    if ((localObject1 != null) && ((localObject1 instanceof DownloadHolder))) {
-      localDownloadHolder = (DownloadHolder)paramView.getTag();
+    Object tag = view.getTag();
+    DownloadHolder holder;
+    if (tag instanceof DownloadHolder) {
+      holder = (DownloadHolder)tag;
     }
     else
     {
-      DownloadHolder localDownloadHolder2 = new DownloadHolder(this);
-      localDownloadHolder2.topLayout = paramView.findViewById(R.id.layout_top);
-      localDownloadHolder2.iconView = ((ImageView)paramView.findViewById(R.id.iv_icon));
-      localDownloadHolder2.nameView = ((TVTextView)paramView.findViewById(R.id.tv_name));
-      localDownloadHolder2.progressDoing = ((ProgressBar)paramView.findViewById(R.id.pb_progress_dding));
-      localDownloadHolder2.progressPause = ((ProgressBar)paramView.findViewById(R.id.pb_progress_pause));
-      localDownloadHolder2.label1View = ((TVTextView)paramView.findViewById(R.id.tv_label_1));
-      localDownloadHolder2.label2View = ((TVTextView)paramView.findViewById(R.id.tv_label_2));
-      localDownloadHolder2.title1View = ((TVTextView)paramView.findViewById(R.id.tv_title1));
-      localDownloadHolder2.title2View = ((TVTextView)paramView.findViewById(R.id.tv_title2));
-      localDownloadHolder2.title2View.setOnClickListener(localDownloadHolder2.title2Listener);
-      localDownloadHolder2.title1View.setOnClickListener(localDownloadHolder2.title1Listener);
-      localDownloadHolder2.position = paramInt;
-      localDownloadHolder2.resetView();
+      holder = new DownloadHolder(this);
+      holder.topLayout = view.findViewById(R.id.layout_top);
+      holder.iconView = ((ImageView)view.findViewById(R.id.iv_icon));
+      holder.nameView = ((TVTextView)view.findViewById(R.id.tv_name));
+      holder.progressDoing = ((ProgressBar)view.findViewById(R.id.pb_progress_dding));
+      holder.progressPause = ((ProgressBar)view.findViewById(R.id.pb_progress_pause));
+      holder.label1View = ((TVTextView)view.findViewById(R.id.tv_label_1));
+      holder.label2View = ((TVTextView)view.findViewById(R.id.tv_label_2));
+      holder.title1View = ((TVTextView)view.findViewById(R.id.tv_title1));
+      holder.title2View = ((TVTextView)view.findViewById(R.id.tv_title2));
+      holder.title2View.setOnClickListener(holder.title2Listener);
+      holder.title1View.setOnClickListener(holder.title1Listener);
+      holder.position = position;
+      holder.resetView();
       // Code that holds only the icon view can reach the holder through this tag.
-      localDownloadHolder2.iconView.setTag(localDownloadHolder2);
-      paramView.setTag(localDownloadHolder2);
-      localDownloadHolder = localDownloadHolder2;
+      holder.iconView.setTag(holder);
+      view.setTag(holder);
     }
-    return localDownloadHolder;
+    return holder;
   }
   
   public void resetFocusIndex()
@@ -198,28 +192,28 @@ public class DownloadBinder
   /**
    * Call this before setItems, which binds only the containers already held.
    */
-  public void setContainers(ArrayList<TVItemContainer> paramArrayList)
+  public void setContainers(ArrayList<TVItemContainer> containers)
   {
     this.containers.clear();
-    this.containers.addAll(paramArrayList);
+    this.containers.addAll(containers);
     for (int i = 0; i < this.containers.size(); i++) {
-      resetItem(i, (TVItemContainer)this.containers.get(i));
+      resetItem(i, this.containers.get(i));
     }
   }
   
-  public void setFocusIndex(int paramInt)
+  public void setFocusIndex(int index)
   {
-    this.focusIndex = paramInt;
+    this.focusIndex = index;
   }
   
-  public void setItems(ArrayList<DownloadTask> paramArrayList)
+  public void setItems(ArrayList<DownloadTask> tasks)
   {
     this.tasks.clear();
-    this.tasks.addAll(paramArrayList);
+    this.tasks.addAll(tasks);
     // Containers past the end of the task list are hidden, so a shorter list frees the trailing
     // slots.
     for (int i = 0; i < this.containers.size(); i++) {
-      bindItem(i, (TVItemContainer)this.containers.get(i));
+      bindItem(i, this.containers.get(i));
     }
   }
   
@@ -228,9 +222,9 @@ public class DownloadBinder
    */
   public void updateFocusIndex()
   {
-    for (int i = -1 + this.containers.size(); i >= 0; i--)
+    for (int i = this.containers.size() - 1; i >= 0; i--)
     {
-      if (((TVItemContainer)this.containers.get(i)).getVisibility() == 0)
+      if (this.containers.get(i).getVisibility() == View.VISIBLE)
       {
         this.focusIndex = i;
         return;

@@ -53,17 +53,17 @@ public class DownloadHolder {
     public void updateState() {
         state = task.status;
         boolean doing = task.isDownloading();
-        progressDoing.setVisibility(doing ? 0 : 4);
-        progressPause.setVisibility(doing ? 4 : 0);
+        progressDoing.setVisibility(doing ? View.VISIBLE : View.INVISIBLE);
+        progressPause.setVisibility(doing ? View.INVISIBLE : View.VISIBLE);
         title1View.setText(doing ? R.string.str_pages_pause : R.string.str_pages_resume);
-        title1View.setVisibility(state == HelpEventTracker.STATUS_DONE ? 4 : 0);
+        title1View.setVisibility(state == HelpEventTracker.STATUS_DONE ? View.INVISIBLE : View.VISIBLE);
     }
 
     /**
      * 0 (selected) shows the delete button, -1 hides it.
      */
     public void setStatus(int status) {
-        title2View.setVisibility(status == 0 ? 0 : 8);
+        title2View.setVisibility(status == 0 ? View.VISIBLE : View.GONE);
     }
 
     void onClick(int which) {

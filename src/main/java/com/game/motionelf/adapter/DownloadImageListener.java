@@ -14,16 +14,16 @@ class DownloadImageListener
 {
   final DownloadBinder binder;
   
-  DownloadImageListener(DownloadBinder paramDownloadBinder)
+  DownloadImageListener(DownloadBinder binder)
   {
-    this.binder = paramDownloadBinder;
+    this.binder = binder;
   }
   
-  public void onLoadingStarted(String paramString, View paramView) {}
+  public void onLoadingStarted(String imageUri, View view) {}
   
-  public void onLoadingComplete(String paramString, View paramView, Bitmap paramBitmap) {}
+  public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {}
   
-  public void onLoadingFailed(String paramString, View paramView, FailReason paramFailReason) {}
+  public void onLoadingFailed(String imageUri, View view, FailReason failReason) {}
   
-  public void onLoadingCancelled(String paramString, View paramView) {}
+  public void onLoadingCancelled(String imageUri, View view) {}
 }

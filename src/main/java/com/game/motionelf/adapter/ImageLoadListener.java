@@ -12,19 +12,19 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 class ImageLoadListener implements ImageLoadingListener {
     final ContainerBinder binder;
 
-    ImageLoadListener(ContainerBinder paramContainerBinder) {
-        this.binder = paramContainerBinder;
+    ImageLoadListener(ContainerBinder binder) {
+        this.binder = binder;
     }
 
-    public void onLoadingStarted(String paramString, View paramView) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 
-    public void onLoadingComplete(String paramString, View paramView, Bitmap paramBitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
     }
 
-    public void onLoadingFailed(String paramString, View paramView, FailReason paramFailReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
     }
 
-    public void onLoadingCancelled(String paramString, View paramView) {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 }

@@ -3,6 +3,7 @@ package com.game.motionelf.adapter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.RelativeSizeSpan;
 import android.view.View;
 import android.widget.ImageView;
@@ -44,11 +45,11 @@ public class ContainerBinder {
             localContainerItem = (ContainerItem) this.items.get(paramInt);
         }
         if (localContainerItem == null) {
-            // INVISIBLE (4) keeps the empty slot's space, so the remaining containers do not move.
-            paramTVItemContainer.setVisibility(4);
+            // INVISIBLE keeps the empty slot's space, so the remaining containers do not move.
+            paramTVItemContainer.setVisibility(View.INVISIBLE);
             return;
         }
-        paramTVItemContainer.setVisibility(0);
+        paramTVItemContainer.setVisibility(View.VISIBLE);
         ContainerHolder localContainerHolder = holderFor(paramInt, paramTVItemContainer);
         // An entry with a negative id is shown blank, with only the icon background.
         if (localContainerItem.getId() < 0) {
@@ -57,7 +58,7 @@ public class ContainerBinder {
             localContainerHolder.label2View.setText("");
 
             localContainerHolder.iconView.setImageResource(R.drawable.transparent);
-            localContainerHolder.iconBackgroundView.setVisibility(0);
+            localContainerHolder.iconBackgroundView.setVisibility(View.VISIBLE);
         } else {
 
             localContainerHolder.nameView.setText(localContainerItem.getName());
@@ -66,13 +67,12 @@ public class ContainerBinder {
             localContainerHolder.label1View.setText(String.valueOf(localContainerItem.getSize()) + "M");
 
             // Rating is stored in tenths, so 85 becomes "8.5". Only the first character is
-            // enlarged 1.5x, so 100 gives "10.0" with just the "1" enlarged. Flag 33 is
-            // SPAN_EXCLUSIVE_EXCLUSIVE.
+            // enlarged 1.5x, so 100 gives "10.0" with just the "1" enlarged.
             float f = 1.0F * localContainerItem.getRating() / 10.0F;
             String str = String.format("%.01f", new Object[]{Float.valueOf(f)});
             SpannableString localSpannableString = new SpannableString(str);
             RelativeSizeSpan localRelativeSizeSpan = new RelativeSizeSpan(1.5F);
-            localSpannableString.setSpan(localRelativeSizeSpan, 0, 1, 33);
+            localSpannableString.setSpan(localRelativeSizeSpan, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             localContainerHolder.label2View.setText(localSpannableString);
 
             // Loads asynchronously, and the listener ignores every callback.
@@ -89,7 +89,7 @@ public class ContainerBinder {
         localContainerHolder.nameView.setText("");
         localContainerHolder.label1View.setText("");
         localContainerHolder.label2View.setText("");
-        localContainerHolder.iconBackgroundView.setVisibility(0);
+        localContainerHolder.iconBackgroundView.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -184,7 +184,7 @@ public class ContainerBinder {
      */
     public void updateFocusIndex() {
         for (int i = -1 + this.containers.size(); i >= 0; i--) {
-            if (((TVItemContainer) this.containers.get(i)).getVisibility() != 0) {
+            if (((TVItemContainer) this.containers.get(i)).getVisibility() != View.VISIBLE) {
                 continue;
             }
             this.focusIndex = i;

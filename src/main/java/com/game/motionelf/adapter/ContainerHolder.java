@@ -46,7 +46,7 @@ public class ContainerHolder
    */
   public void hideSelectedInfo()
   {
-    this.selectedInfoLayout.setVisibility(4);
+    this.selectedInfoLayout.setVisibility(View.INVISIBLE);
   }
   
   public void resetView()
@@ -61,6 +61,6 @@ public class ContainerHolder
   
   public void showSelectedInfo()
   {
-    this.selectedInfoLayout.setVisibility(0);
+    this.selectedInfoLayout.setVisibility(View.VISIBLE);
   }
 }

@@ -85,7 +85,7 @@ public class LocationListAdapter extends BaseAdapter {
         holder.item = item;
         holder.pathView.setText(item.path);
         holder.sizeView.setText(AppPrefs.formatSize(new File(item.path).getFreeSpace()));
-        holder.checkView.setVisibility(position == selectedPosition ? 0 : 4);
+        holder.checkView.setVisibility(position == selectedPosition ? View.VISIBLE : View.INVISIBLE);
         return view;
     }
 }

@@ -26,7 +26,7 @@ public class MyGameAdapter extends BaseAdapter {
 
     public MyGameAdapter(Context paramContext) {
         this.context = paramContext;
-        this.inflater = ((LayoutInflater) this.context.getSystemService("layout_inflater"));
+        this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public void setGames(ArrayList<MyGameItem> paramArrayList) {
@@ -85,13 +85,13 @@ public class MyGameAdapter extends BaseAdapter {
             // layout.
             if (localMyGameItem.icon != null) {
                 localMyGameHolder1.iconView.setBackgroundDrawable(localMyGameItem.icon);
-                localMyGameHolder1.iconView.setVisibility(0);
+                localMyGameHolder1.iconView.setVisibility(View.VISIBLE);
             } else {
-                localMyGameHolder1.iconView.setVisibility(4);
+                localMyGameHolder1.iconView.setVisibility(View.INVISIBLE);
             }
         } else {
             localMyGameHolder1.nameView.setText("");
-            localMyGameHolder1.badgeView.setVisibility(4);
+            localMyGameHolder1.badgeView.setVisibility(View.INVISIBLE);
         }
         localMyGameHolder1.setGame(localMyGameItem);
         }

@@ -25,7 +25,7 @@ public class PopupGcAdapter
   
   public PopupGcAdapter(Context paramContext)
   {
-    this.inflater = ((LayoutInflater)paramContext.getSystemService("layout_inflater"));
+    this.inflater = (LayoutInflater)paramContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
   }
   
   public int getCount()

@@ -22,7 +22,7 @@ public class PopupGmAdapter extends BaseAdapter {
     private ArrayList<MacroItem> items = new ArrayList();
 
     public PopupGmAdapter(Context paramContext) {
-        this.inflater = ((LayoutInflater) paramContext.getSystemService("layout_inflater"));
+        this.inflater = (LayoutInflater) paramContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public void setItems(ArrayList<MacroItem> paramArrayList) {

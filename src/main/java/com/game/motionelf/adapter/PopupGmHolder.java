@@ -30,18 +30,18 @@ public class PopupGmHolder {
 
     /**
      * Needs the name view and both icon views to be set. Only one icon is visible at a time, and
-     * INVISIBLE (4) keeps the hidden icon's space so the row does not shift when selection
+     * INVISIBLE keeps the hidden icon's space so the row does not shift when selection
      * changes.
      */
     public void setSelected(boolean paramBoolean) {
         if (paramBoolean) {
             this.nameView.setTextColor(Color.rgb(255, 255, 255));
-            this.selectedIconView.setVisibility(0);
-            this.normalIconView.setVisibility(4);
+            this.selectedIconView.setVisibility(View.VISIBLE);
+            this.normalIconView.setVisibility(View.INVISIBLE);
             return;
         }
         this.nameView.setTextColor(Color.rgb(145, 153, 166));
-        this.selectedIconView.setVisibility(4);
-        this.normalIconView.setVisibility(0);
+        this.selectedIconView.setVisibility(View.INVISIBLE);
+        this.normalIconView.setVisibility(View.VISIBLE);
     }
 }

@@ -42,7 +42,7 @@ public class ContainerBinder {
     private void bindItem(int paramInt, TVItemContainer paramTVItemContainer) {
         ContainerItem localContainerItem = null;
         if (paramInt < this.items.size()) {
-            localContainerItem = (ContainerItem) this.items.get(paramInt);
+            localContainerItem = this.items.get(paramInt);
         }
         if (localContainerItem == null) {
             // INVISIBLE keeps the empty slot's space, so the remaining containers do not move.
@@ -64,16 +64,13 @@ public class ContainerBinder {
             localContainerHolder.nameView.setText(localContainerItem.getName());
 
             // Size is shown as a whole number followed by "M".
-            localContainerHolder.label1View.setText(String.valueOf(localContainerItem.getSize()) + "M");
+            localContainerHolder.label1View.setText(localContainerItem.getSize() + "M");
 
             // Rating is stored in tenths, so 85 becomes "8.5". Only the first character is
             // enlarged 1.5x, so 100 gives "10.0" with just the "1" enlarged.
-            float f = 1.0F * localContainerItem.getRating() / 10.0F;
-            String str = String.format("%.01f", new Object[]{Float.valueOf(f)});
-            SpannableString localSpannableString = new SpannableString(str);
-            RelativeSizeSpan localRelativeSizeSpan = new RelativeSizeSpan(1.5F);
-            localSpannableString.setSpan(localRelativeSizeSpan, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            localContainerHolder.label2View.setText(localSpannableString);
+            SpannableString rating = new SpannableString(String.format("%.01f", localContainerItem.getRating() / 10.0F));
+            rating.setSpan(new RelativeSizeSpan(1.5F), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            localContainerHolder.label2View.setText(rating);
 
             // Loads asynchronously, and the listener ignores every callback.
             this.imageLoader.displayImage(localContainerItem.getIconUrl(), localContainerHolder.iconView, this.displayOptions, this.loadListener);
@@ -96,54 +93,53 @@ public class ContainerBinder {
      * focusIndex must be a valid container index, so this throws when no containers are set.
      */
     public void clearSelectedFocus() {
-        ((TVItemContainer) this.containers.get(this.focusIndex)).clearFocus();
+        this.containers.get(this.focusIndex).clearFocus();
     }
 
     public void disableFocus() {
-        for (int i = -1 + this.containers.size(); i >= 0; i--) {
-            TVItemContainer localTVItemContainer = (TVItemContainer) this.containers.get(i);
-            localTVItemContainer.setFocusable(false);
-            localTVItemContainer.setFocusableInTouchMode(false);
+        for (int i = this.containers.size() - 1; i >= 0; i--) {
+            TVItemContainer container = this.containers.get(i);
+            container.setFocusable(false);
+            container.setFocusableInTouchMode(false);
         }
     }
 
     public void enableFocus() {
-        for (int i = -1 + this.containers.size(); i >= 0; i--) {
-            TVItemContainer localTVItemContainer = (TVItemContainer) this.containers.get(i);
-            localTVItemContainer.setFocusable(true);
-            localTVItemContainer.setFocusableInTouchMode(true);
+        for (int i = this.containers.size() - 1; i >= 0; i--) {
+            TVItemContainer container = this.containers.get(i);
+            container.setFocusable(true);
+            container.setFocusableInTouchMode(true);
         }
     }
 
     public void focusSelected() {
-        FocusHelper.requestFocus((TVItemContainer) this.containers.get(this.focusIndex), true);
+        FocusHelper.requestFocus(this.containers.get(this.focusIndex), true);
     }
 
     /**
      * The holder is built once per container and cached in its tag. Its position is fixed when it
      * is first created and is not updated if the container is later bound at another index.
      */
-    private ContainerHolder holderFor(int paramInt, View paramView) {
-        ContainerHolder localContainerHolder1;
-        Object localObject = paramView.getTag();
+    private ContainerHolder holderFor(int position, View view) {
+        ContainerHolder holder;
+        Object tag = view.getTag();
         // A tag of any other type is replaced by a new holder.
-        if ((localObject != null) && ((localObject instanceof ContainerHolder))) {
-            localContainerHolder1 = (ContainerHolder) paramView.getTag();
+        if (tag instanceof ContainerHolder) {
+            holder = (ContainerHolder) tag;
         } else {
-            ContainerHolder localContainerHolder2 = new ContainerHolder(this);
-            localContainerHolder2.topLayout = paramView.findViewById(R.id.layout_top);
-            localContainerHolder2.selectedInfoLayout = paramView.findViewById(R.id.layout_info_selected);
-            localContainerHolder2.iconBackgroundView = ((ImageView) paramView.findViewById(R.id.iv_icon_bg));
-            localContainerHolder2.iconView = ((ImageView) paramView.findViewById(R.id.iv_icon));
-            localContainerHolder2.nameView = ((TVTextView) paramView.findViewById(R.id.tv_name));
-            localContainerHolder2.label1View = ((TVTextView) paramView.findViewById(R.id.tv_label_1));
-            localContainerHolder2.label2View = ((TVTextView) paramView.findViewById(R.id.tv_label_2));
-            localContainerHolder2.position = paramInt;
-            localContainerHolder2.resetView();
-            paramView.setTag(localContainerHolder2);
-            localContainerHolder1 = localContainerHolder2;
+            holder = new ContainerHolder(this);
+            holder.topLayout = view.findViewById(R.id.layout_top);
+            holder.selectedInfoLayout = view.findViewById(R.id.layout_info_selected);
+            holder.iconBackgroundView = ((ImageView) view.findViewById(R.id.iv_icon_bg));
+            holder.iconView = ((ImageView) view.findViewById(R.id.iv_icon));
+            holder.nameView = ((TVTextView) view.findViewById(R.id.tv_name));
+            holder.label1View = ((TVTextView) view.findViewById(R.id.tv_label_1));
+            holder.label2View = ((TVTextView) view.findViewById(R.id.tv_label_2));
+            holder.position = position;
+            holder.resetView();
+            view.setTag(holder);
         }
-        return localContainerHolder1;
+        return holder;
     }
 
     public void resetFocusIndex() {
@@ -158,7 +154,7 @@ public class ContainerBinder {
         this.containers.clear();
         this.containers.addAll(paramArrayList);
         for (int i = 0; i < this.containers.size(); i++) {
-            resetItem(i, (TVItemContainer) this.containers.get(i));
+            resetItem(i, this.containers.get(i));
         }
     }
 
@@ -174,7 +170,7 @@ public class ContainerBinder {
         this.items.clear();
         this.items.addAll(paramArrayList);
         for (int i = 0; i < this.containers.size(); i++) {
-            bindItem(i, (TVItemContainer) this.containers.get(i));
+            bindItem(i, this.containers.get(i));
         }
     }
 
@@ -183,8 +179,8 @@ public class ContainerBinder {
      * value.
      */
     public void updateFocusIndex() {
-        for (int i = -1 + this.containers.size(); i >= 0; i--) {
-            if (((TVItemContainer) this.containers.get(i)).getVisibility() != View.VISIBLE) {
+        for (int i = this.containers.size() - 1; i >= 0; i--) {
+            if (this.containers.get(i).getVisibility() != View.VISIBLE) {
                 continue;
             }
             this.focusIndex = i;

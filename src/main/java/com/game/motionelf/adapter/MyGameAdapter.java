@@ -49,52 +49,51 @@ public class MyGameAdapter extends BaseAdapter {
         return 0L;
     }
 
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-        MyGameHolder localMyGameHolder1;
-        MyGameItem localMyGameItem;
-        if (paramInt < this.games.size()) {
-            localMyGameItem = (MyGameItem) this.games.get(paramInt);
+    public View getView(int position, View view, ViewGroup parent) {
+        MyGameHolder holder;
+        MyGameItem game;
+        if (position < this.games.size()) {
+            game = this.games.get(position);
         } else {
-            localMyGameItem = null;
+            game = null;
         }
-        if (paramView != null) {
-            localMyGameHolder1 = (MyGameHolder) paramView.getTag();
+        if (view != null) {
+            holder = (MyGameHolder) view.getTag();
         } else {
-            MyGameHolder localMyGameHolder2 = new MyGameHolder(this);
-            paramView = this.inflater.inflate(R.layout.item_game_my, null);
-            localMyGameHolder2.iconView = ((ImageView) paramView.findViewById(R.id.iv_mygame_icon));
-            localMyGameHolder2.nameView = ((TextView) paramView.findViewById(R.id.tv_mygame_name));
-            paramView.setTag(localMyGameHolder2);
-            localMyGameHolder1 = localMyGameHolder2;
+            holder = new MyGameHolder(this);
+            view = this.inflater.inflate(R.layout.item_game_my, null);
+            holder.iconView = ((ImageView) view.findViewById(R.id.iv_mygame_icon));
+            holder.nameView = ((TextView) view.findViewById(R.id.tv_mygame_name));
+            view.setTag(holder);
         }
 
         // counts consecutive calls for position 0
-        if (paramInt == 0) {
+        if (position == 0) {
             this.rowCounter++;
         } else {
             this.rowCounter = 0;
         }
         // Binding is skipped only when the count is above 2 and a multiple of 4, for example the
         // 4th, 8th or 12th consecutive call for position 0, and the row already holds this game.
-        if(this.rowCounter<=2 || this.rowCounter%4!= 0 || localMyGameHolder1.getGame() != localMyGameItem){
+        if(this.rowCounter<=2 || this.rowCounter%4!= 0 || holder.getGame() != game){
 
 
-        if (localMyGameItem != null) {
-            localMyGameHolder1.nameView.setText(localMyGameItem.name);
+        if (game != null) {
+            holder.nameView.setText(game.name);
             // A null icon hides the image with INVISIBLE, so the view keeps its space in the
             // layout.
-            if (localMyGameItem.icon != null) {
-                localMyGameHolder1.iconView.setBackgroundDrawable(localMyGameItem.icon);
-                localMyGameHolder1.iconView.setVisibility(View.VISIBLE);
+            if (game.icon != null) {
+                holder.iconView.setBackgroundDrawable(game.icon);
+                holder.iconView.setVisibility(View.VISIBLE);
             } else {
-                localMyGameHolder1.iconView.setVisibility(View.INVISIBLE);
+                holder.iconView.setVisibility(View.INVISIBLE);
             }
         } else {
-            localMyGameHolder1.nameView.setText("");
-            localMyGameHolder1.badgeView.setVisibility(View.INVISIBLE);
+            holder.nameView.setText("");
+            holder.badgeView.setVisibility(View.INVISIBLE);
         }
-        localMyGameHolder1.setGame(localMyGameItem);
+        holder.setGame(game);
         }
-        return paramView;
+        return view;
     }
 }

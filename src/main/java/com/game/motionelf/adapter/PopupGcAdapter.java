@@ -50,7 +50,7 @@ public class PopupGcAdapter
     GameCenterItem localGameCenterItem = null;
     // With no items the item stays null, and a recycled row keeps the name text it showed before.
     if ((paramInt >= 0) && (this.items.size() > 0)) {
-      localGameCenterItem = (GameCenterItem)this.items.get(paramInt % this.items.size());
+      localGameCenterItem = this.items.get(paramInt % this.items.size());
     }
     PopupGcHolder localPopupGcHolder;
     if (paramView == null)
@@ -67,8 +67,7 @@ public class PopupGcAdapter
     }
     if (localGameCenterItem != null)
     {
-      String str = localGameCenterItem.getName();
-      localPopupGcHolder.nameView.setText(str);
+      localPopupGcHolder.nameView.setText(localGameCenterItem.getName());
     }
     localPopupGcHolder.setItem(localGameCenterItem);
     return paramView;

@@ -49,7 +49,7 @@ public class PopupGmAdapter extends BaseAdapter {
         MacroItem localMacroItem = null;
         // A negative position or an empty list leaves the row's previous name and icons untouched.
         if (paramInt >= 0 && this.items.size() > 0) {
-            localMacroItem = (MacroItem) this.items.get(paramInt % this.items.size());
+            localMacroItem = this.items.get(paramInt % this.items.size());
         }
         PopupGmHolder localPopupGmHolder;
         if (paramView == null) {

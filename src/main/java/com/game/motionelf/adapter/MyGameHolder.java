@@ -16,8 +16,8 @@ public class MyGameHolder {
     TextView nameView;
     private MyGameItem game;
 
-    public MyGameHolder(MyGameAdapter paramMyGameAdapter) {
-        this.adapter = paramMyGameAdapter;
+    public MyGameHolder(MyGameAdapter adapter) {
+        this.adapter = adapter;
     }
 
 
@@ -25,8 +25,8 @@ public class MyGameHolder {
         return this.game;
     }
 
-    public void setGame(MyGameItem paramMyGameItem) {
-        this.game = paramMyGameItem;
+    public void setGame(MyGameItem game) {
+        this.game = game;
 
     }
 }

@@ -33,8 +33,8 @@ public class PopupGmHolder {
      * INVISIBLE keeps the hidden icon's space so the row does not shift when selection
      * changes.
      */
-    public void setSelected(boolean paramBoolean) {
-        if (paramBoolean) {
+    public void setSelected(boolean selected) {
+        if (selected) {
             this.nameView.setTextColor(Color.rgb(255, 255, 255));
             this.selectedIconView.setVisibility(View.VISIBLE);
             this.normalIconView.setVisibility(View.INVISIBLE);

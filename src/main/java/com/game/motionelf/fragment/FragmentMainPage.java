@@ -94,7 +94,7 @@ public class FragmentMainPage extends BaseGameFragment {
     /**
      * Static entry point that lets this package's listener classes change the highlighted tab.
      */
-    static void access$1200(FragmentMainPage page, View view) {
+    static void highlightTab(FragmentMainPage page, View view) {
         page.setActiveTab(view);
     }
 

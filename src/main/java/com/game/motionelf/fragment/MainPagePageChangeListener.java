@@ -14,6 +14,6 @@ class MainPagePageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        FragmentMainPage.access$1200(page, position == 0 ? page.myButton : position == 2 ? page.managerButton : page.promotionButton);
+        FragmentMainPage.highlightTab(page, position == 0 ? page.myButton : position == 2 ? page.managerButton : page.promotionButton);
     }
 }

@@ -54,7 +54,7 @@ public class FragmentGMInstall extends BaseGameFragment {
     }
 
     public void setLoading(boolean loading) {
-        loadingView.setVisibility(loading ? 0 : 8);
+        loadingView.setVisibility(loading ? View.VISIBLE : View.GONE);
     }
 
     void requestData() {

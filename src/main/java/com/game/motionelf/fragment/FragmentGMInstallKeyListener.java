@@ -22,25 +22,25 @@ class FragmentGMInstallKeyListener implements View.OnKeyListener {
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent event) {
         GameInstallHolder holder = (GameInstallHolder) ((TVItemContainer) view).getTag();
-        // Only key-down events are handled (action 0 is ACTION_DOWN).
-        if (holder != null && event.getAction() == 0) {
-            // 19 and 20 are D-pad up and down. The holder's moveFocus result decides whether the
+        // Only key-down events are handled.
+        if (holder != null && event.getAction() == KeyEvent.ACTION_DOWN) {
+            // For D-pad up and down, the holder's moveFocus result decides whether the
             // key is consumed.
-            if (event.getKeyCode() == 19) {
+            if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
                 return holder.moveFocus(0);
             }
-            if (event.getKeyCode() == 20) {
+            if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN) {
                 return holder.moveFocus(1);
             }
-            // 21 is D-pad left. It is swallowed at the very first item so focus cannot leave the
+            // D-pad left is swallowed at the very first item so focus cannot leave the
             // grid.
-            if (event.getKeyCode() == 21) {
+            if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
                 // 第一页第一列时拦截向左
                 if (holder.getPosition() == 0 && this.install.pageIndex == 0) {
                     return true;
                 }
-            } else if (event.getKeyCode() == 23 && holder.getGame() != null) {
-                // 23 is D-pad center. Type 0 opens an installed game, but external games are only
+            } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER && holder.getGame() != null) {
+                // D-pad center: type 0 opens an installed game, but external games are only
                 // tracked. Any other type starts an install.
                 if (holder.type == 0) {
                     if (holder.getGame().external) {

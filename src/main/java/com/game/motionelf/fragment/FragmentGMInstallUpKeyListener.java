@@ -18,8 +18,8 @@ class FragmentGMInstallUpKeyListener implements View.OnKeyListener {
         if (LogConfig.debug) {
             Log.e("", "mTVTopTile:" + event);
         }
-        // Only key-down of D-pad up (19) is consumed. Every other key passes through.
-        if (event.getAction() != 0 || event.getKeyCode() != 19) {
+        // Only key-down of D-pad up is consumed. Every other key passes through.
+        if (event.getAction() != KeyEvent.ACTION_DOWN || event.getKeyCode() != KeyEvent.KEYCODE_DPAD_UP) {
             return false;
         }
         // Clears the pending reload before sending message 0.

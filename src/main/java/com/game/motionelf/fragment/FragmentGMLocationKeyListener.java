@@ -18,12 +18,12 @@ class FragmentGMLocationKeyListener implements View.OnKeyListener {
         LocationItemHolder holder = (LocationItemHolder) ((TVItemContainer) v).getTag();
         if (holder != null) {
             // Only key-down events are considered.
-            if (event.getAction() != 0) {
+            if (event.getAction() != KeyEvent.ACTION_DOWN) {
                 return false;
             }
-            // D-pad left (21) is consumed at position 0 of page 0 so focus cannot leave the list.
+            // D-pad left is consumed at position 0 of page 0 so focus cannot leave the list.
             // Every other key returns false and keeps default navigation.
-            if (event.getKeyCode() == 21) {
+            if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
                 if (holder.getPosition() == 0 && this.location.pageIndex == 0) {
                     return true;
                 }

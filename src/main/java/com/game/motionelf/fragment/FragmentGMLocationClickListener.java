@@ -10,8 +10,8 @@ import com.game.motionelf.tracker.HelpEventTracker;
 class FragmentGMLocationClickListener implements View.OnClickListener {
     final FragmentGMLocation location;
 
-    FragmentGMLocationClickListener(FragmentGMLocation gMLoc) {
-        this.location = gMLoc;
+    FragmentGMLocationClickListener(FragmentGMLocation location) {
+        this.location = location;
     }
 
     @Override

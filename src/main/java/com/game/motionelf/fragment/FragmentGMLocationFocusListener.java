@@ -9,8 +9,8 @@ import com.game.motionelf.adapter.LocationListAdapter;
 class FragmentGMLocationFocusListener implements View.OnFocusChangeListener {
     final FragmentGMLocation location;
 
-    FragmentGMLocationFocusListener(FragmentGMLocation gMLoc) {
-        this.location = gMLoc;
+    FragmentGMLocationFocusListener(FragmentGMLocation location) {
+        this.location = location;
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.game.motionelf.adapter.LocationItemHolder;
 class FragmentGMLocationKeyListener implements View.OnKeyListener {
     final FragmentGMLocation location;
 
-    FragmentGMLocationKeyListener(FragmentGMLocation gMLoc) {
-        this.location = gMLoc;
+    FragmentGMLocationKeyListener(FragmentGMLocation location) {
+        this.location = location;
     }
 
     @Override

@@ -34,7 +34,6 @@ import com.motion.state.AppState;
 import com.motion.state.HandleState;
 
 import java.io.BufferedReader;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
@@ -49,8 +48,6 @@ import java.util.Timer;
 public class FragmentMainPage extends BaseGameFragment {
     public void initExtraViews(View v) {
     }
-
-    private static FragmentMainPage instance = null;
 
     private boolean booted = false;
     private ImageView loadingView = null;
@@ -77,7 +74,7 @@ public class FragmentMainPage extends BaseGameFragment {
      * Index 0 is the mine page, 1 is promotion and 2 is manager. selectPage and onRefresh cast by
      * these positions, so the order must not change.
      */
-    ArrayList pages = new ArrayList();
+    ArrayList<Fragment> pages = new ArrayList<Fragment>();
 
     private boolean firstShow = true;
 
@@ -190,20 +187,16 @@ public class FragmentMainPage extends BaseGameFragment {
      * outside 0..2 does nothing.
      */
     final void selectPage(int index) {
-        int newIndex = index;
-        if (newIndex == 0) {
-            FragmentGameMine fragmentGameMine = (FragmentGameMine) pages.get(index);
-            fragmentGameMine.refresh();
+        if (index == 0) {
+            ((FragmentGameMine) pages.get(index)).refresh();
             pager.setCurrentItem(0, true);
             setActiveTab(myButton);
-        } else if (newIndex == 1) {
-            FragmentGamePromotion fragmentGamePromotion = (FragmentGamePromotion) pages.get(index);
-            fragmentGamePromotion.refresh();
+        } else if (index == 1) {
+            ((FragmentGamePromotion) pages.get(index)).refresh();
             pager.setCurrentItem(1, true);
             setActiveTab(promotionButton);
-        } else if (newIndex == 2) {
-            FragmentGameManager fragmentGameManager = (FragmentGameManager) pages.get(index);
-            fragmentGameManager.refresh();
+        } else if (index == 2) {
+            ((FragmentGameManager) pages.get(index)).refresh();
             pager.setCurrentItem(2, true);
             setActiveTab(managerButton);
         }
@@ -236,8 +229,7 @@ public class FragmentMainPage extends BaseGameFragment {
         fragmentGameManager.setHandler(mainHandler);
         fragmentGameManager.setTabButton(managerButton);
 
-        MainPagerAdapter pagerAdapter = new MainPagerAdapter(getChildFragmentManager(), pages);
-        pager.setAdapter(pagerAdapter);
+        pager.setAdapter(new MainPagerAdapter(getChildFragmentManager(), pages));
         pager.setOnPageChangeListener(pageChangeListener);
         // A limit of 4 is more than the three pages, so no page is ever destroyed while paging.
         pager.setOffscreenPageLimit(4);
@@ -326,7 +318,7 @@ public class FragmentMainPage extends BaseGameFragment {
             case KeyEvent.KEYCODE_DPAD_RIGHT:
                 return right == null || right.requestFocus();
             case KeyEvent.KEYCODE_DPAD_DOWN:
-                View page = ((Fragment) pages.get(pager.getCurrentItem())).getView();
+                View page = pages.get(pager.getCurrentItem()).getView();
                 return page != null && page.requestFocus();
         }
         return false;
@@ -411,8 +403,7 @@ public class FragmentMainPage extends BaseGameFragment {
     public void onRefresh() {
         // Only index 1 is refreshed, and only if it exists.
         if (pages.size() > 1) {
-            FragmentGamePromotion fragmentGamePromotion = (FragmentGamePromotion) pages.get(1);
-            fragmentGamePromotion.onRefresh();
+            ((FragmentGamePromotion) pages.get(1)).onRefresh();
         }
     }
 
@@ -460,7 +451,7 @@ public class FragmentMainPage extends BaseGameFragment {
 
     public void restoreFocus() {
         if (AppState.debug) {
-            Log.e("isFromBack", "isFromBack = :" + this.toString() + visitState);
+            Log.e("isFromBack", "isFromBack = :" + this + visitState);
         }
         // Focus is restored only after a callback handler has been set with setCallbackHandler.
         if (callbackHandler != null) {
@@ -488,8 +479,7 @@ public class FragmentMainPage extends BaseGameFragment {
         // Only the promotion page gets onShow here. Other positions are left as they are.
         switch (pager.getCurrentItem()) {
             case 1:
-                FragmentGamePromotion page = FragmentGamePromotion.getInstance();
-                page.onShow();
+                FragmentGamePromotion.getInstance().onShow();
                 break;
         }
     }
@@ -514,9 +504,8 @@ public class FragmentMainPage extends BaseGameFragment {
     }
 
     public void postDelayedRefresh() {
-        Handler handler = new Handler();
         // new Handler() uses the calling thread's Looper. The refresh runs after 500 ms.
-        handler.postDelayed(new MainPageRefreshRunnable(this), 500);
+        new Handler().postDelayed(new MainPageRefreshRunnable(this), 500);
     }
 
     public void setWifiState(int state) {
@@ -539,10 +528,7 @@ public class FragmentMainPage extends BaseGameFragment {
             // Reads the kernel's input device list through a shell command. Only lines containing
             // "name" are tested, case-insensitively, and the first match returns true.
             process = Runtime.getRuntime().exec("cat /proc/bus/input/devices");
-            InputStream inputStream = process.getInputStream();
-            InputStreamReader reader = new InputStreamReader(inputStream);
-
-            BufferedReader bufferedReader = new BufferedReader(reader);
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             String line;
             while ((line = bufferedReader.readLine()) != null) {
                 if (line.toLowerCase().contains("name") && (line.toLowerCase().contains("flydigi motionelf") || line.toLowerCase().contains("feizhi"))) {
@@ -553,9 +539,9 @@ public class FragmentMainPage extends BaseGameFragment {
                     }
                 }
             }
-        } catch (Exception exx) {
+        } catch (Exception e) {
             // Any failure running or reading the command ends in false.
-            exx.printStackTrace();
+            e.printStackTrace();
         } finally {
             // destroy also closes the process's streams
             if (process != null) {

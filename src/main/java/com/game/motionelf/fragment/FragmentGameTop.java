@@ -16,6 +16,7 @@ import com.game.motionelf.R;
 import com.game.motionelf.activity.ActivityMotionelf;
 import com.game.motionelf.adapter.TopListWallAdapter;
 import com.game.motionelf.data.GameDataManager;
+import com.game.motionelf.model.ContainerItem;
 import com.game.motionelf.model.TopListInfo;
 import com.game.motionelf.model.TopListItem;
 import com.game.motionelf.tracker.HelpEventTracker;
@@ -32,8 +33,6 @@ public class FragmentGameTop extends BaseGameFragment {
 
     private View v = null;
     TopListWallAdapter mTopListWallAdapter;
-    private View mTopListPlace_a = null;
-    private View mTopListPlace_b = null;
     private Context context = null;
 
     private View.OnClickListener itemClickListener = new GameTopItemClickListener(this);
@@ -86,28 +85,28 @@ public class FragmentGameTop extends BaseGameFragment {
         // Once loaded, later shows skip the rebuild. Data that arrives afterwards is only picked
         // up after resetState.
         if (loadState == 0) {
-            TopListInfo topInfoArray = GameDataManager.getInstance().getTopListInfo();
-            if (topInfoArray != null) {
-                ArrayList topList = topInfoArray.getItems();
-                ArrayList topLists = new ArrayList();
+            TopListInfo topListInfo = GameDataManager.getInstance().getTopListInfo();
+            if (topListInfo != null) {
+                ArrayList<TopListItem> topList = topListInfo.getItems();
+                ArrayList<ContainerItem> games = new ArrayList<ContainerItem>();
 
                 // Only items 0 and 1 are used and any further items are ignored. With a single
                 // item, secondTitle keeps whatever text it had before.
                 for (int i = 0; i < topList.size(); i++) {
-                    TopListItem topInfo = (TopListItem) topList.get(i);
+                    TopListItem topInfo = topList.get(i);
                     if (i == 0) {
                         // Titles contain a literal backslash followed by n. It is turned into a
                         // real line break.
                         firstTitle.setText(topInfo.getTitle().replace("\\n", "\n"));
                         // Games from both lists are concatenated, with the first list's games
                         // before the second's.
-                        topLists.addAll(topInfo.getGames());
+                        games.addAll(topInfo.getGames());
                     } else if (i == 1) {
                         secondTitle.setText(topInfo.getTitle().replace("\\n", "\n"));
-                        topLists.addAll(topInfo.getGames());
+                        games.addAll(topInfo.getGames());
                     }
                 }
-                mTopListWallAdapter.setData(topLists);
+                mTopListWallAdapter.setData(games);
                 loadState = 1;
                 setLoading(false);
             } else {

@@ -14,13 +14,12 @@ class FragmentGMInstallHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        RequestResult request;
         switch (msg.what) {
             // Only results for the two local-data actions are handled. All other actions are
             // dropped.
             case 10:
                 if (msg.obj instanceof RequestResult) {
-                    request = (RequestResult) msg.obj;
+                    RequestResult request = (RequestResult) msg.obj;
                     if (!"get_local_storage".equals(request.getAction()) && !"get_local_games".equals(request.getAction())) {
                         return;
                     }

@@ -30,7 +30,7 @@ public class KeyIndicatorOverlay {
             startButton2, upButton2, leftButton2, downButton2, rightButton2,
             ltButton2, thrButton2,
             backButton2, homeButton2, menuButton2,
-            ltaButton2, ltbButton2, ltxButton2, lty2Button, ltrbButton2, ltrtButton2;
+            ltaButton2, ltbButton2, ltxButton2, ltyButton2, ltrbButton2, ltrtButton2;
 
     /**
      * Null until createOverlay runs; hideIndicator and destroy dereference it without a check.
@@ -349,10 +349,9 @@ public class KeyIndicatorOverlay {
                         ltyButton.setY(y - ltyButton.getHeight() / 2);
                         ltyButton.setVisibility(View.VISIBLE);
                     } else {
-                        // The second view for this key is named lty2Button, not ltyButton2.
-                        lty2Button.setX(x - lty2Button.getWidth() / 2);
-                        lty2Button.setY(y - lty2Button.getHeight() / 2);
-                        lty2Button.setVisibility(View.VISIBLE);
+                        ltyButton2.setX(x - ltyButton2.getWidth() / 2);
+                        ltyButton2.setY(y - ltyButton2.getHeight() / 2);
+                        ltyButton2.setVisibility(View.VISIBLE);
                     }
                     break;
                 case 25:
@@ -411,7 +410,7 @@ public class KeyIndicatorOverlay {
         aButton2 = bButton2 = xButton2 = yButton2 = l1Button2 = r1Button2 = r2Button2 =
         startButton2 = upButton2 = leftButton2 = downButton2 = rightButton2 =
         ltButton2 = thrButton2 = backButton2 = homeButton2 = menuButton2 =
-        ltaButton2 = ltbButton2 = ltxButton2 = lty2Button = ltrbButton2 = ltrtButton2 = null;
+        ltaButton2 = ltbButton2 = ltxButton2 = ltyButton2 = ltrbButton2 = ltrtButton2 = null;
     }
 
     /**
@@ -474,7 +473,7 @@ public class KeyIndicatorOverlay {
         ltaButton2 = rootView.findViewById(R.id.x9_lta2);
         ltbButton2 = rootView.findViewById(R.id.x9_ltb2);
         ltxButton2 = rootView.findViewById(R.id.x9_ltx2);
-        lty2Button = rootView.findViewById(R.id.x9_lty2);
+        ltyButton2 = rootView.findViewById(R.id.x9_lty2);
         ltrbButton2 = rootView.findViewById(R.id.x9_ltrb2);
         ltrtButton2 = rootView.findViewById(R.id.x9_ltrt2);
 
@@ -591,7 +590,7 @@ public class KeyIndicatorOverlay {
         ltaButton2.setVisibility(View.INVISIBLE);
         ltbButton2.setVisibility(View.INVISIBLE);
         ltxButton2.setVisibility(View.INVISIBLE);
-        lty2Button.setVisibility(View.INVISIBLE);
+        ltyButton2.setVisibility(View.INVISIBLE);
         ltrbButton2.setVisibility(View.INVISIBLE);
         ltrtButton2.setVisibility(View.INVISIBLE);
     }

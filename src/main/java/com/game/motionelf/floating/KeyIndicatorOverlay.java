@@ -517,23 +517,23 @@ public class KeyIndicatorOverlay {
         hideAllButtons();
         if (FloatingWindow.instance != null) {
             for (int i = 0; i < FloatingWindow.instance.mappingSet.mappings.size(); i++) {
-                KeyMapping p = (KeyMapping) FloatingWindow.instance.mappingSet.mappings.get(i);
+                KeyMapping mapping = FloatingWindow.instance.mappingSet.mappings.get(i);
                 // the low six bits hold the key code
-                int code = p.keyCode & 0x3f;
+                int code = mapping.keyCode & 0x3f;
                 // Masked codes range from 0 to 63, and only codes below 31 are handled. For
                 // example, keyCode 0x47 masks to 7. Codes 16 and 17 reach onKeyText but are never
                 // placed.
                 if (code < 31) {
                     if (code != 16 && code != 17) {
                         // Only enabled mappings of these types get an indicator.
-                        if (p.enabled && (p.type == 1 || p.type == 2 || p.type == 4 || p.type == 21 || p.type == 20 || p.type == 27 || p.type == 22 || p.type == 23)) {
-                            // p.x and p.y are fractions of the screen size: 0.25 on a 1920 px
+                        if (mapping.enabled && (mapping.type == 1 || mapping.type == 2 || mapping.type == 4 || mapping.type == 21 || mapping.type == 20 || mapping.type == 27 || mapping.type == 22 || mapping.type == 23)) {
+                            // Its x and y are fractions of the screen size: 0.25 on a 1920 px
                             // width gives x = 480. The cast truncates toward zero.
-                            placeButton(code, (int) (p.x * FloatingConfig.screenWidth), (int) (p.y * FloatingConfig.screenHeight));
+                            placeButton(code, (int) (mapping.x * FloatingConfig.screenWidth), (int) (mapping.y * FloatingConfig.screenHeight));
                         }
                     }
                     // Runs for every code below 31, whether or not an indicator was placed.
-                    onKeyText(code, p.text);
+                    onKeyText(code, mapping.text);
                 }
             }
             // Runs once per refresh, after all mappings are processed.

@@ -97,7 +97,7 @@ public class FloatingServiceTest {
         FloatingWindow w = c.get();
         assertSame(w, FloatingWindow.instance);
         assertEquals(2, w.mappingSet.mappings.size());
-        KeyMapping m = (KeyMapping) w.mappingSet.mappings.get(1);
+        KeyMapping m = w.mappingSet.mappings.get(1);
         assertEquals(5, m.keyCode);
         assertFalse(m.enabled);
         assertEquals("蹲", m.text);

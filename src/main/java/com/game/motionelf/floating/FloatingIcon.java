@@ -35,7 +35,7 @@ public class FloatingIcon
         // Offset from the top-left corner and scaled: 75 × 1.5 gives 112 px when scaleY is 1.5.
         mParams.y = (int) (75 * FloatingConfig.scaleY);
         // Toast window on API 19 to 24; phone window on all other versions.
-        if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
             mParams.type = WindowManager.LayoutParams.TYPE_TOAST;
             mParams.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
             mParams.flags |= WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;

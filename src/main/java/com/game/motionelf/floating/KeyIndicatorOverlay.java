@@ -484,7 +484,7 @@ public class KeyIndicatorOverlay {
     	WindowManager.LayoutParams mParams = new WindowManager.LayoutParams();
 		// API 19 to 24 use a toast window that takes no touches and no focus. Other versions use
 		// TYPE_SYSTEM_OVERLAY without focus.
-		if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 25) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
 			mParams.type = WindowManager.LayoutParams.TYPE_TOAST;
 			mParams.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 			mParams.flags |= WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;

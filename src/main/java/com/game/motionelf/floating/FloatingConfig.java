@@ -176,7 +176,7 @@ public class FloatingConfig {
 	}
 	
 	/** 获取键值描述 */
-	public static String getKeyDescription(Context context, int keyCode, int context_value) {
+	public static String getKeyDescription(Context context, int keyCode, int value) {
 		String description = "";
 		switch (keyCode) {
 		case 1: description = context.getResources().getString(R.string.str_config_key_1); break;
@@ -187,7 +187,7 @@ public class FloatingConfig {
 		case 22: description = context.getResources().getString(R.string.str_config_key_3); break;
 		case 23: description = context.getResources().getString(R.string.str_config_key_4); break;
 		case 27: {
-			switch (context_value) {
+			switch (value) {
 			case 0: description = context.getResources().getString(R.string.str_config_key_5); break;
 			case 45: description = context.getResources().getString(R.string.str_config_key_6); break;
 			case 90: description = context.getResources().getString(R.string.str_config_key_7); break;
@@ -311,7 +311,7 @@ public class FloatingConfig {
 	public static String buildCfgFileName(String keyType, String path) {
 		// A null or empty path gives "keyType_null", for example "js_null".
 		if (path == null || path.equals(""))
-			return keyType + "_" + "null";
+			return keyType + "_null";
 		
 		// 截取最后一个 / 符号后面的内容作为文件名称
 		int index = path.lastIndexOf("/");

@@ -95,7 +95,7 @@ public class FloatingConfig {
 	};
 	
 	/** 模式列表 */
-	public static ArrayList modeItems = new ArrayList();
+	public static ArrayList<ModeItem> modeItems = new ArrayList<>();
 	
 	public static final String[] codes230 = {
 		"230,0", 
@@ -206,14 +206,12 @@ public class FloatingConfig {
 	}
 	
 	/** 获取按键配置列表 */
-	public static ArrayList getKeyItems() {
+	public static ArrayList<KeyItem> getKeyItems() {
 		// A new list of new KeyItem objects is built on every call, unlike getModeItems, which is
 		// cached.
-		ArrayList keyItems = new ArrayList();
+		ArrayList<KeyItem> keyItems = new ArrayList<>();
 		for (int i=0; i<keyMappings.length; i++) {
-			String keyMapping = keyMappings[i];
-			KeyItem keyItem = new KeyItem(keyMapping);
-			keyItems.add(keyItem);
+			keyItems.add(new KeyItem(keyMappings[i]));
 		}
 		return keyItems;
 	}
@@ -280,14 +278,12 @@ public class FloatingConfig {
 	}
 	
 	/** 获取模式列表 */
-	public static ArrayList getModeItems() {
+	public static ArrayList<ModeItem> getModeItems() {
 		// The list is filled once and then shared. Callers that modify the returned list change it
 		// for everyone.
 		if (modeItems.size() <= 0) {
 			for (int i=0; i<modeConfigs.length; i++) {
-				String modeConfig = modeConfigs[i];
-				ModeItem modeItem = new ModeItem(modeConfig);
-				modeItems.add(modeItem);
+				modeItems.add(new ModeItem(modeConfigs[i]));
 			}	
 		}
 		return modeItems;

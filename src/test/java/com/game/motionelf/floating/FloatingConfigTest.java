@@ -22,18 +22,18 @@ public class FloatingConfigTest {
 
     @Test
     public void keyAndModeItemsParseTheirStrings() {
-        ArrayList keys = FloatingConfig.getKeyItems();
+        ArrayList<KeyItem> keys = FloatingConfig.getKeyItems();
         assertEquals(15, keys.size());
-        KeyItem k = (KeyItem) keys.get(6);
+        KeyItem k = keys.get(6);
         assertEquals(27, k.code);
         assertEquals(45, k.value);
         assertEquals("右上划屏", k.label);
         assertNotSame(keys.get(0), FloatingConfig.getKeyItems().get(0));
 
-        ArrayList modes = FloatingConfig.getModeItems();
+        ArrayList<ModeItem> modes = FloatingConfig.getModeItems();
         assertSame(modes, FloatingConfig.getModeItems());
         assertEquals(6, modes.size());
-        ModeItem m = (ModeItem) modes.get(5);
+        ModeItem m = modes.get(5);
         assertEquals(5, m.code);
         assertEquals(100, m.value1);
         assertEquals(5, m.value2);

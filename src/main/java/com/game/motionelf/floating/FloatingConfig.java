@@ -346,17 +346,17 @@ public class FloatingConfig {
 		// The asset is copied only when the target file is missing. An existing file is never
 		// overwritten.
 		String dir=Environment.getExternalStorageDirectory() + "/Android/data/com.android.motionelf/cfg/";
-		File m_file=new File(dir);
-		if(!m_file.exists()){
-			m_file.mkdirs();
+		File cfgDir=new File(dir);
+		if(!cfgDir.exists()){
+			cfgDir.mkdirs();
 		}
-		File mFile = new File(Environment.getExternalStorageDirectory() + "/Android/data/com.android.motionelf/cfg/forbidden.x9.cfg");
-		if(!mFile.exists()){
+		File cfgFile = new File(Environment.getExternalStorageDirectory() + "/Android/data/com.android.motionelf/cfg/forbidden.x9.cfg");
+		if(!cfgFile.exists()){
 			InputStream input=null;
 			OutputStream output=null;
 			try {
 				input=context.getAssets().open("cfg/forbidden.cfg");
-				output=new FileOutputStream(mFile);
+				output=new FileOutputStream(cfgFile);
 				byte[] buff=new byte[1024];
 				while(true) {
 					int len = input.read(buff);
@@ -374,12 +374,12 @@ public class FloatingConfig {
 				IoUtils.closeSilently(output);
 				// A partial copy is removed so that the next call copies again. Callers must
 				// handle null when the copy fails.
-				mFile.delete();
+				cfgFile.delete();
 				return null;
 			}
-			Log.e("getForbiddenCFG", mFile.getPath());
+			Log.e("getForbiddenCFG", cfgFile.getPath());
 		}
-		return mFile;
+		return cfgFile;
 	}
 	
 }

@@ -28,65 +28,65 @@ public class ContainerBinder {
     private DisplayImageOptions displayOptions = null;
     public int focusIndex = 0;
     private ImageLoader imageLoader = null;
-    private ArrayList<TVItemContainer> containers = new ArrayList();
+    private ArrayList<TVItemContainer> containers = new ArrayList<TVItemContainer>();
     public ImageLoadingListener loadListener = new ImageLoadListener(this);
-    private ArrayList<ContainerItem> items = new ArrayList();
+    private ArrayList<ContainerItem> items = new ArrayList<ContainerItem>();
 
-    public ContainerBinder(Context paramContext) {
-        this.context = paramContext;
+    public ContainerBinder(Context context) {
+        this.context = context;
         this.imageLoader = ImageLoader.getInstance();
         // RGB_565 decoding uses 2 bytes per pixel instead of the 4 used by ARGB_8888.
         this.displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.color.transparent).showImageForEmptyUri(R.color.transparent).showImageOnFail(R.color.transparent).cacheInMemory(false).cacheOnDisk(true).considerExifParams(false).bitmapConfig(Bitmap.Config.RGB_565).build();
     }
 
-    private void bindItem(int paramInt, TVItemContainer paramTVItemContainer) {
-        ContainerItem localContainerItem = null;
-        if (paramInt < this.items.size()) {
-            localContainerItem = this.items.get(paramInt);
+    private void bindItem(int position, TVItemContainer container) {
+        ContainerItem item = null;
+        if (position < this.items.size()) {
+            item = this.items.get(position);
         }
-        if (localContainerItem == null) {
+        if (item == null) {
             // INVISIBLE keeps the empty slot's space, so the remaining containers do not move.
-            paramTVItemContainer.setVisibility(View.INVISIBLE);
+            container.setVisibility(View.INVISIBLE);
             return;
         }
-        paramTVItemContainer.setVisibility(View.VISIBLE);
-        ContainerHolder localContainerHolder = holderFor(paramInt, paramTVItemContainer);
+        container.setVisibility(View.VISIBLE);
+        ContainerHolder holder = holderFor(position, container);
         // An entry with a negative id is shown blank, with only the icon background.
-        if (localContainerItem.getId() < 0) {
-            localContainerHolder.nameView.setText("");
-            localContainerHolder.label1View.setText("");
-            localContainerHolder.label2View.setText("");
+        if (item.getId() < 0) {
+            holder.nameView.setText("");
+            holder.label1View.setText("");
+            holder.label2View.setText("");
 
-            localContainerHolder.iconView.setImageResource(R.drawable.transparent);
-            localContainerHolder.iconBackgroundView.setVisibility(View.VISIBLE);
+            holder.iconView.setImageResource(R.drawable.transparent);
+            holder.iconBackgroundView.setVisibility(View.VISIBLE);
         } else {
 
-            localContainerHolder.nameView.setText(localContainerItem.getName());
+            holder.nameView.setText(item.getName());
 
             // Size is shown as a whole number followed by "M".
-            localContainerHolder.label1View.setText(localContainerItem.getSize() + "M");
+            holder.label1View.setText(item.getSize() + "M");
 
             // Rating is stored in tenths, so 85 becomes "8.5". Only the first character is
             // enlarged 1.5x, so 100 gives "10.0" with just the "1" enlarged.
-            SpannableString rating = new SpannableString(String.format("%.01f", localContainerItem.getRating() / 10.0F));
+            SpannableString rating = new SpannableString(String.format("%.01f", item.getRating() / 10.0F));
             rating.setSpan(new RelativeSizeSpan(1.5F), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            localContainerHolder.label2View.setText(rating);
+            holder.label2View.setText(rating);
 
             // Loads asynchronously, and the listener ignores every callback.
-            this.imageLoader.displayImage(localContainerItem.getIconUrl(), localContainerHolder.iconView, this.displayOptions, this.loadListener);
+            this.imageLoader.displayImage(item.getIconUrl(), holder.iconView, this.displayOptions, this.loadListener);
         }
-        localContainerHolder.setItem(localContainerItem);
+        holder.setItem(item);
     }
 
     /**
      * Clears the texts only; the icon and the container's visibility are left for bindItem.
      */
-    private void resetItem(int paramInt, TVItemContainer paramTVItemContainer) {
-        ContainerHolder localContainerHolder = holderFor(paramInt, paramTVItemContainer);
-        localContainerHolder.nameView.setText("");
-        localContainerHolder.label1View.setText("");
-        localContainerHolder.label2View.setText("");
-        localContainerHolder.iconBackgroundView.setVisibility(View.VISIBLE);
+    private void resetItem(int position, TVItemContainer container) {
+        ContainerHolder holder = holderFor(position, container);
+        holder.nameView.setText("");
+        holder.label1View.setText("");
+        holder.label2View.setText("");
+        holder.iconBackgroundView.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -150,25 +150,25 @@ public class ContainerBinder {
      * Replaces the containers and blanks each one. Call this before setItems, which binds only the
      * containers already held.
      */
-    public void setContainers(ArrayList<TVItemContainer> paramArrayList) {
+    public void setContainers(ArrayList<TVItemContainer> containers) {
         this.containers.clear();
-        this.containers.addAll(paramArrayList);
+        this.containers.addAll(containers);
         for (int i = 0; i < this.containers.size(); i++) {
             resetItem(i, this.containers.get(i));
         }
     }
 
-    public void setFocusIndex(int paramInt) {
-        this.focusIndex = paramInt;
+    public void setFocusIndex(int focusIndex) {
+        this.focusIndex = focusIndex;
     }
 
     /**
      * Rebinds every container immediately. With no containers set, the items are stored but
      * nothing is shown.
      */
-    public void setItems(ArrayList<ContainerItem> paramArrayList) {
+    public void setItems(ArrayList<ContainerItem> items) {
         this.items.clear();
-        this.items.addAll(paramArrayList);
+        this.items.addAll(items);
         for (int i = 0; i < this.containers.size(); i++) {
             bindItem(i, this.containers.get(i));
         }

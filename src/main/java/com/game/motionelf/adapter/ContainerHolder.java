@@ -23,9 +23,9 @@ public class ContainerHolder
   View selectedInfoLayout;
   View topLayout;
   
-  public ContainerHolder(ContainerBinder paramContainerBinder)
+  public ContainerHolder(ContainerBinder binder)
   {
-    this.binder = paramContainerBinder;
+    this.binder = binder;
     this.item = null;
     this.position = 0;
   }
@@ -54,9 +54,9 @@ public class ContainerHolder
     hideSelectedInfo();
   }
   
-  public void setItem(ContainerItem paramContainerItem)
+  public void setItem(ContainerItem item)
   {
-    this.item = paramContainerItem;
+    this.item = item;
   }
   
   public void showSelectedInfo()

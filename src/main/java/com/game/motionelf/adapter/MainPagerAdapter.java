@@ -10,16 +10,16 @@ import java.util.ArrayList;
  * Serves the main page's pages (mine, promotion, manager) in their order.
  */
 public class MainPagerAdapter extends FragmentPagerAdapter {
-    private ArrayList pages;
+    private ArrayList<Fragment> pages;
 
-    public MainPagerAdapter(FragmentManager fm, ArrayList pages) {
+    public MainPagerAdapter(FragmentManager fm, ArrayList<Fragment> pages) {
         super(fm);
         this.pages = pages;
     }
 
     @Override
     public Fragment getItem(int position) {
-        return (Fragment) pages.get(position);
+        return pages.get(position);
     }
 
     @Override

@@ -20,18 +20,18 @@ import java.util.ArrayList;
 public class MyGameAdapter extends BaseAdapter {
     private Context context = null;
 
-    ArrayList<MyGameItem> games = new ArrayList();
+    ArrayList<MyGameItem> games = new ArrayList<MyGameItem>();
     private LayoutInflater inflater = null;
     public  int rowCounter = 0;
 
-    public MyGameAdapter(Context paramContext) {
-        this.context = paramContext;
+    public MyGameAdapter(Context context) {
+        this.context = context;
         this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
-    public void setGames(ArrayList<MyGameItem> paramArrayList) {
+    public void setGames(ArrayList<MyGameItem> games) {
         this.games.clear();
-        this.games.addAll(paramArrayList);
+        this.games.addAll(games);
         // Restarts the position-0 run count whenever the data changes.
         this.rowCounter = 0;
         notifyDataSetChanged();
@@ -41,11 +41,11 @@ public class MyGameAdapter extends BaseAdapter {
         return this.games.size();
     }
 
-    public Object getItem(int paramInt) {
+    public Object getItem(int position) {
         return null;
     }
 
-    public long getItemId(int paramInt) {
+    public long getItemId(int position) {
         return 0L;
     }
 

@@ -21,11 +21,11 @@ public class PopupGcAdapter
   extends BaseAdapter
 {
   private LayoutInflater inflater = null;
-  public ArrayList<GameCenterItem> items = new ArrayList();
+  public ArrayList<GameCenterItem> items = new ArrayList<GameCenterItem>();
   
-  public PopupGcAdapter(Context paramContext)
+  public PopupGcAdapter(Context context)
   {
-    this.inflater = (LayoutInflater)paramContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    this.inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
   }
   
   public int getCount()
@@ -35,48 +35,48 @@ public class PopupGcAdapter
     return Integer.MAX_VALUE;
   }
   
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
-    return this.items.get(paramInt % this.items.size());
+    return this.items.get(position % this.items.size());
   }
   
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
   
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-    GameCenterItem localGameCenterItem = null;
+    GameCenterItem item = null;
     // With no items the item stays null, and a recycled row keeps the name text it showed before.
-    if ((paramInt >= 0) && (this.items.size() > 0)) {
-      localGameCenterItem = this.items.get(paramInt % this.items.size());
+    if ((position >= 0) && (this.items.size() > 0)) {
+      item = this.items.get(position % this.items.size());
     }
-    PopupGcHolder localPopupGcHolder;
-    if (paramView == null)
+    PopupGcHolder holder;
+    if (convertView == null)
     {
-      localPopupGcHolder = new PopupGcHolder(this);
-      paramView = this.inflater.inflate(R.layout.item_popup_gc, null);
-      localPopupGcHolder.nameView = ((TVTextView)paramView.findViewById(R.id.tv_gc_name));
-      localPopupGcHolder.iconView = ((ImageView)paramView.findViewById(R.id.iv_gc_holder));
-      paramView.setTag(localPopupGcHolder);
+      holder = new PopupGcHolder(this);
+      convertView = this.inflater.inflate(R.layout.item_popup_gc, null);
+      holder.nameView = ((TVTextView)convertView.findViewById(R.id.tv_gc_name));
+      holder.iconView = ((ImageView)convertView.findViewById(R.id.iv_gc_holder));
+      convertView.setTag(holder);
     }
     else
     {
-      localPopupGcHolder = (PopupGcHolder)paramView.getTag();
+      holder = (PopupGcHolder)convertView.getTag();
     }
-    if (localGameCenterItem != null)
+    if (item != null)
     {
-      localPopupGcHolder.nameView.setText(localGameCenterItem.getName());
+      holder.nameView.setText(item.getName());
     }
-    localPopupGcHolder.setItem(localGameCenterItem);
-    return paramView;
+    holder.setItem(item);
+    return convertView;
   }
   
-  public void setItems(ArrayList<GameCenterItem> paramArrayList)
+  public void setItems(ArrayList<GameCenterItem> items)
   {
     this.items.clear();
-    this.items.addAll(paramArrayList);
+    this.items.addAll(items);
     notifyDataSetChanged();
   }
 }

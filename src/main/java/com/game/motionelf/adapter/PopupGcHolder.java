@@ -17,8 +17,8 @@ public class PopupGcHolder
   public TVTextView nameView;
   public ImageView markView;
   
-  public PopupGcHolder(PopupGcAdapter paramPopupGcAdapter) {
-	this.adapter = paramPopupGcAdapter;
+  public PopupGcHolder(PopupGcAdapter adapter) {
+	this.adapter = adapter;
     this.nameView = null;
     this.iconView = null;
     this.badgeView = null;
@@ -26,8 +26,8 @@ public class PopupGcHolder
     this.item = null;
   }
   
-  public void setItem(GameCenterItem paramGameCenterItem)
+  public void setItem(GameCenterItem item)
   {
-    this.item = paramGameCenterItem;
+    this.item = item;
   }
 }

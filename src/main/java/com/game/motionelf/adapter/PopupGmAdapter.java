@@ -19,15 +19,15 @@ import java.util.ArrayList;
  */
 public class PopupGmAdapter extends BaseAdapter {
     private LayoutInflater inflater = null;
-    private ArrayList<MacroItem> items = new ArrayList();
+    private ArrayList<MacroItem> items = new ArrayList<MacroItem>();
 
-    public PopupGmAdapter(Context paramContext) {
-        this.inflater = (LayoutInflater) paramContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    public PopupGmAdapter(Context context) {
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
-    public void setItems(ArrayList<MacroItem> paramArrayList) {
+    public void setItems(ArrayList<MacroItem> items) {
         this.items.clear();
-        this.items.addAll(paramArrayList);
+        this.items.addAll(items);
         notifyDataSetChanged();
     }
 
@@ -35,40 +35,40 @@ public class PopupGmAdapter extends BaseAdapter {
         return Integer.MAX_VALUE;
     }
 
-    public Object getItem(int paramInt) {
+    public Object getItem(int position) {
         // Returns the raw position, not the MacroItem, so callers must map it back with modulo
         // themselves.
-        return Integer.valueOf(paramInt);
+        return Integer.valueOf(position);
     }
 
-    public long getItemId(int paramInt) {
-        return paramInt;
+    public long getItemId(int position) {
+        return position;
     }
 
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-        MacroItem localMacroItem = null;
+    public View getView(int position, View convertView, ViewGroup parent) {
+        MacroItem item = null;
         // A negative position or an empty list leaves the row's previous name and icons untouched.
-        if (paramInt >= 0 && this.items.size() > 0) {
-            localMacroItem = this.items.get(paramInt % this.items.size());
+        if (position >= 0 && this.items.size() > 0) {
+            item = this.items.get(position % this.items.size());
         }
-        PopupGmHolder localPopupGmHolder;
-        if (paramView == null) {
-            localPopupGmHolder = new PopupGmHolder(this);
-            paramView = this.inflater.inflate(R.layout.item_popup_gm, null);
-            localPopupGmHolder.nameView = ((TextView) paramView.findViewById(R.id.tv_gm_name));
-            localPopupGmHolder.selectedIconView = ((ImageView) paramView.findViewById(R.id.iv_gm_icon_s));
-            localPopupGmHolder.normalIconView = ((ImageView) paramView.findViewById(R.id.iv_gm_icon_n));
-            paramView.setTag(localPopupGmHolder);
+        PopupGmHolder holder;
+        if (convertView == null) {
+            holder = new PopupGmHolder(this);
+            convertView = this.inflater.inflate(R.layout.item_popup_gm, null);
+            holder.nameView = ((TextView) convertView.findViewById(R.id.tv_gm_name));
+            holder.selectedIconView = ((ImageView) convertView.findViewById(R.id.iv_gm_icon_s));
+            holder.normalIconView = ((ImageView) convertView.findViewById(R.id.iv_gm_icon_n));
+            convertView.setTag(holder);
         } else {
-            localPopupGmHolder = (PopupGmHolder) paramView.getTag();
+            holder = (PopupGmHolder) convertView.getTag();
         }
         // Set on every bind, so the holder always points at the view now showing this position.
-        localPopupGmHolder.setRootView(paramView);
-        if (localMacroItem != null) {
-            localPopupGmHolder.nameView.setText(localMacroItem.getName());
-            localPopupGmHolder.normalIconView.setBackgroundResource(localMacroItem.getNormalIconRes());
-            localPopupGmHolder.selectedIconView.setBackgroundResource(localMacroItem.getSelectedIconRes());
+        holder.setRootView(convertView);
+        if (item != null) {
+            holder.nameView.setText(item.getName());
+            holder.normalIconView.setBackgroundResource(item.getNormalIconRes());
+            holder.selectedIconView.setBackgroundResource(item.getSelectedIconRes());
         }
-        return paramView;
+        return convertView;
     }
 }

@@ -14,8 +14,8 @@ public class PopupGmHolder {
     public ImageView selectedIconView;
     private View rootView;
 
-    public PopupGmHolder(PopupGmAdapter paramPopupGmAdapter) {
-        this.adapter = paramPopupGmAdapter;
+    public PopupGmHolder(PopupGmAdapter adapter) {
+        this.adapter = adapter;
         this.nameView = null;
         this.bgView = null;
         this.extraView = null;
@@ -24,8 +24,8 @@ public class PopupGmHolder {
         this.rootView = null;
     }
 
-    public void setRootView(View paramView) {
-        this.rootView = paramView;
+    public void setRootView(View rootView) {
+        this.rootView = rootView;
     }
 
     /**

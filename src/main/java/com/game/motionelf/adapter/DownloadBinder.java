@@ -31,9 +31,9 @@ public class DownloadBinder
   private DisplayImageOptions displayOptions = null;
   public int focusIndex = 0;
   private ImageLoader imageLoader = null;
-  private ArrayList<TVItemContainer> containers = new ArrayList<>();
+  private ArrayList<TVItemContainer> containers = new ArrayList<TVItemContainer>();
   public ImageLoadingListener loadListener = new DownloadImageListener(this);
-  private ArrayList<DownloadTask> tasks = new ArrayList<>();
+  private ArrayList<DownloadTask> tasks = new ArrayList<DownloadTask>();
   
   public DownloadBinder(Context context)
   {

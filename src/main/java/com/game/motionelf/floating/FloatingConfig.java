@@ -95,7 +95,7 @@ public class FloatingConfig {
 	};
 	
 	/** 模式列表 */
-	public static ArrayList<ModeItem> modeItems = new ArrayList<>();
+	public static ArrayList<ModeItem> modeItems = new ArrayList<ModeItem>();
 	
 	public static final String[] codes230 = {
 		"230,0", 
@@ -209,7 +209,7 @@ public class FloatingConfig {
 	public static ArrayList<KeyItem> getKeyItems() {
 		// A new list of new KeyItem objects is built on every call, unlike getModeItems, which is
 		// cached.
-		ArrayList<KeyItem> keyItems = new ArrayList<>();
+		ArrayList<KeyItem> keyItems = new ArrayList<KeyItem>();
 		for (int i=0; i<keyMappings.length; i++) {
 			keyItems.add(new KeyItem(keyMappings[i]));
 		}

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * 空行跳过。
  */
 public class MappingSet {
-	public ArrayList<KeyMapping> mappings = new ArrayList<>();
+	public ArrayList<KeyMapping> mappings = new ArrayList<KeyMapping>();
 
 	/** 读入文件里的映射，替换原有的。文件不存在时没有映射；读到坏行时停在那一行。 */
 	public void load(File file) {
